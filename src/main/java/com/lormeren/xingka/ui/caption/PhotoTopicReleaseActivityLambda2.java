@@ -1,0 +1,20 @@
+package com.lormeren.xingka.ui.caption;
+
+import android.view.View;
+
+final class PhotoTopicReleaseActivityLambda2 implements View.OnClickListener {
+    private final PhotoTopicReleaseActivity activity;
+
+    private PhotoTopicReleaseActivityLambda2(PhotoTopicReleaseActivity photoTopicReleaseActivity) {
+        this.activity = photoTopicReleaseActivity;
+    }
+
+    public static View.OnClickListener lambdaFactory$(PhotoTopicReleaseActivity photoTopicReleaseActivity) {
+        return new PhotoTopicReleaseActivityLambda2(photoTopicReleaseActivity);
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity._lambda$initListeners$52(view);
+    }
+}

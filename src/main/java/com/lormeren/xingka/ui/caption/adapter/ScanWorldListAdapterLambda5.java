@@ -1,0 +1,28 @@
+package com.lormeren.xingka.ui.caption.adapter;
+
+import android.view.View;
+
+import com.lormeren.xingka.api.model.VideoInfo;
+
+final class ScanWorldListAdapterLambda5 implements View.OnClickListener {
+    private final ScanWorldListAdapter adapter;
+    private final VideoInfo videoInfo;
+
+    private ScanWorldListAdapterLambda5(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+        this.adapter = scanWorldListAdapter;
+        this.videoInfo = videoInfo;
+    }
+
+    private static View.OnClickListener get$Lambda(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+        return new ScanWorldListAdapterLambda5(scanWorldListAdapter, videoInfo);
+    }
+
+    public static View.OnClickListener lambdaFactory$(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+        return new ScanWorldListAdapterLambda5(scanWorldListAdapter, videoInfo);
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.adapter._lambda$onBindViewHolder$12(this.videoInfo, view);
+    }
+}
