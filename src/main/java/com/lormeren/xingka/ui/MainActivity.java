@@ -1,0 +1,95 @@
+package com.lormeren.xingka.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.RadioGroup;
+
+import com.lormeren.xingka.R;
+
+/**
+ * 主界面: the bottom tabs (瞟两眼, 广场, 消息, 我) and the page of the chosen one.
+ */
+public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
+    public static final String KEY_PAGE = "PAGE";
+    /** launch(context, PAGE_HOME) opens the first tab, launch(context, PAGE_MINE) the "我" tab. */
+    public static final int PAGE_HOME = 0;
+    public static final int PAGE_MINE = 1;
+    public static final int TAB_MINE = 3;
+    private static final int[] TAB_IDS = {R.id.rb_tab_scan_world, R.id.rb_tab_piazza, R.id.rb_tab_chat, R.id.rb_tab_mine};
+
+    public static int currentTabIndex = 0;
+
+    private RadioGroup mTabGroup;
+    private final Fragment[] mPages = new Fragment[TAB_IDS.length];
+
+    public static void launch(Context context, int page) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra(KEY_PAGE, page);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        mTabGroup = (RadioGroup) findViewById(R.id.rg_main_tabs);
+        mTabGroup.setOnCheckedChangeListener(this);
+        showPage(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        showPage(intent);
+    }
+
+    private void showPage(Intent intent) {
+        int page = intent.getIntExtra(KEY_PAGE, PAGE_HOME);
+        int tab = page == PAGE_MINE ? TAB_MINE : 0;
+        if (mTabGroup.getCheckedRadioButtonId() == TAB_IDS[tab]) {
+            selectTab(tab);
+        } else {
+            mTabGroup.check(TAB_IDS[tab]);
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (TAB_IDS[i] == checkedId) {
+                selectTab(i);
+            }
+        }
+    }
+
+    private void selectTab(int index) {
+        currentTabIndex = index;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : mPages) {
+            if (page != null) {
+                transaction.hide(page);
+            }
+        }
+        if (mPages[index] == null) {
+            mPages[index] = createPage(index);
+            if (mPages[index] != null) {
+                transaction.add(R.id.fl_main_content, mPages[index]);
+            }
+        }
+        if (mPages[index] != null) {
+            transaction.show(mPages[index]);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** The page of each tab; each area joins its own as it comes in. */
+    private Fragment createPage(int index) {
+        return null;
+    }
+}
