@@ -5,32 +5,43 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.lormeren.xingka.ui.MainActivity;
+import com.lormeren.xingka.ui.login.LoginActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * The app's start in its host here (README): runs MainActivity as the launcher does and saves a PNG of each
- * main page under target/.
+ * The app's start in its host here (README): the stand-in server with a little seed data, MainActivity run as
+ * the launcher does, the sign-in it leads to, then a PNG of each main page under target/.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStart extends ServerTest {
     private static final String[] PAGES = {"scan_world", "piazza", "chat", "mine"};
 
     @Test
     public void start() throws Exception {
+        server.store.addUser(10001, "secret", "阿星");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        MainActivity start = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(start).getNextStartedActivity()).setup().get();
+        ((TextView) login.findViewById(R.id.et_account)).setText("10001");
+        ((TextView) login.findViewById(R.id.et_password)).setText("secret");
+        save(login.getWindow().getDecorView(), new File("target/page-login.png"));
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main_tabs);
         for (int i = 0; i < PAGES.length; i++) {
             tabs.getChildAt(i).performClick();

@@ -5,15 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.RadioGroup;
 
 import com.lormeren.xingka.R;
+import com.lormeren.xingka.api.model.AccountInfo;
+import com.lormeren.xingka.ui.login.LoginActivity;
 
 /**
- * 主界面: the bottom tabs (瞟两眼, 广场, 消息, 我) and the page of the chosen one.
+ * 主界面 (a signed-out user is sent to LoginActivity): the bottom tabs (瞟两眼, 广场, 消息, 我) and the page of the chosen one.
  */
-public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     public static final String KEY_PAGE = "PAGE";
     /** launch(context, PAGE_HOME) opens the first tab, launch(context, PAGE_MINE) the "我" tab. */
     public static final int PAGE_HOME = 0;
@@ -36,6 +37,11 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!AccountInfo.getInstance().isLogin()) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main);
         mTabGroup = (RadioGroup) findViewById(R.id.rg_main_tabs);
         mTabGroup.setOnCheckedChangeListener(this);

@@ -1,0 +1,31 @@
+package com.lormeren.xingka;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 设置: the user's settings and the server's address.
+ */
+public class AppSettings {
+    public static final String DEFAULT_SERVER_URL = "http://api.app.example/";
+    private static final String PREFS = "xk_settings";
+    private static final String KEY_UPLOAD = "upload_setting";
+    private static final String KEY_SERVER = "server_url";
+
+    private static SharedPreferences prefs() {
+        return XKApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** 上传图片质量: 0 auto, 1 original, 2 high, 3 medium, 4 low. */
+    public static int getUploadSetting() {
+        return prefs().getInt(KEY_UPLOAD, 0);
+    }
+
+    public static String getServerUrl() {
+        return prefs().getString(KEY_SERVER, DEFAULT_SERVER_URL);
+    }
+
+    public static void setServerUrl(String url) {
+        prefs().edit().putString(KEY_SERVER, url).apply();
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the Xingka server (see StandInServer): sign-in and the users it recommends.
+package xingka.standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class AccountRoutes {
+    static void register(StandInServer server) {
+        Store store = server.store;
+        server.route("login", args -> {
+            Store.UserRecord user = store.user(args.get("account"));
+            if (user == null || !user.password.equals(args.get("password"))) {
+                return StandInServer.reply(false, "账号或密码错误");
+            }
+            return StandInServer.reply(true, "", "user", userJson(user));
+        });
+        server.route("getRecommendUser", args -> {
+            List<Object> others = new ArrayList<>();
+            for (Store.UserRecord user : store.users) {
+                if (!String.valueOf(user.account).equals(args.get("account"))) {
+                    others.add(recommendJson(user));
+                }
+            }
+            return StandInServer.reply(true, "", "recordCount", others.size(),
+                    "recommendInfo", page(others, args));
+        });
+    }
+
+    /** The rows of the page the call asks for (page from 1, perPage rows). */
+    static <T> List<T> page(List<T> rows, Map<String, String> args) {
+        int perPage = Integer.parseInt(args.get("perPage"));
+        int from = Math.min(rows.size(), (Integer.parseInt(args.get("page")) - 1) * perPage);
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + perPage)));
+    }
+
+    static Map<String, Object> userJson(Store.UserRecord user) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("account", user.account);
+        json.put("nickname", user.nickname);
+        json.put("avatar", user.avatar);
+        json.put("version", "1");
+        return json;
+    }
+
+    private static Map<String, Object> recommendJson(Store.UserRecord user) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("account", user.account);
+        json.put("nickName", user.nickname);
+        return json;
+    }
+}
