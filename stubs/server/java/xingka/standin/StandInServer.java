@@ -40,6 +40,7 @@ public class StandInServer {
 
     public StandInServer() {
         AccountRoutes.register(this);
+        VideoRoutes.register(this);
     }
 
     public void route(String name, Route route) {

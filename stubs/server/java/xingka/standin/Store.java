@@ -2,7 +2,10 @@
 package xingka.standin;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 
 public class Store {
     public static class UserRecord {
@@ -10,9 +13,80 @@ public class Store {
         public String password;
         public String nickname;
         public String avatar;
+        public boolean admin;
+        public final Set<Long> friends = new HashSet<>();
+    }
+
+    public static class TagRecord {
+        public int id;
+        public String name;
+    }
+
+    public static class VideoRecord {
+        public String guid = UUID.randomUUID().toString();
+        public long author;
+        public String videoGuid = UUID.randomUUID().toString();
+        public String title;
+        public String content;
+        public String address;
+        public long addTime = System.currentTimeMillis();
+        public final List<Integer> tags = new ArrayList<>();
+        public final List<Long> praises = new ArrayList<>();
+        public final Set<Long> collectors = new HashSet<>();
+        public int reads;
+    }
+
+    public static class CommentRecord {
+        public String guid = UUID.randomUUID().toString();
+        public String videoGuid;
+        public long account;
+        public String content;
+        public String replyGuid = "00000000-0000-0000-0000-000000000000";
+        public String toUid = "0";
+        public long addTime = System.currentTimeMillis();
     }
 
     public final List<UserRecord> users = new ArrayList<>();
+    public final List<TagRecord> tags = new ArrayList<>();
+    public final List<VideoRecord> videos = new ArrayList<>();
+    public final List<CommentRecord> comments = new ArrayList<>();
+
+    public TagRecord addTag(int id, String name) {
+        TagRecord tag = new TagRecord();
+        tag.id = id;
+        tag.name = name;
+        tags.add(tag);
+        return tag;
+    }
+
+    /** A video of the author, added the given minutes ago, filed under the tags. */
+    public VideoRecord addVideo(long author, String title, int minutesAgo, Integer... tagIds) {
+        VideoRecord video = new VideoRecord();
+        video.author = author;
+        video.title = title;
+        video.addTime -= minutesAgo * 60000L;
+        video.tags.addAll(java.util.Arrays.asList(tagIds));
+        videos.add(video);
+        return video;
+    }
+
+    public VideoRecord video(String guid) {
+        for (VideoRecord video : videos) {
+            if (video.guid.equals(guid)) {
+                return video;
+            }
+        }
+        return null;
+    }
+
+    public TagRecord tag(int id) {
+        for (TagRecord tag : tags) {
+            if (tag.id == id) {
+                return tag;
+            }
+        }
+        return null;
+    }
 
     public UserRecord addUser(long account, String password, String nickname) {
         UserRecord user = new UserRecord();

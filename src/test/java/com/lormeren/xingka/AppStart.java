@@ -31,6 +31,11 @@ public class AppStart extends ServerTest {
     @Test
     public void start() throws Exception {
         server.store.addUser(10001, "secret", "阿星");
+        server.store.addUser(10002, "secret", "小卡").friends.add(10001L);
+        server.store.addTag(1, "旅行");
+        server.store.addTag(2, "美食");
+        server.store.addVideo(10002, "洱海的清晨", 5, 1).content = "骑车环洱海，风很大，天很蓝。";
+        server.store.addVideo(10001, "老街小吃", 90, 2, 1);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity start = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
@@ -45,6 +50,8 @@ public class AppStart extends ServerTest {
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main_tabs);
         for (int i = 0; i < PAGES.length; i++) {
             tabs.getChildAt(i).performClick();
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(500);
             ShadowLooper.idleMainLooper();
             save(main.getWindow().getDecorView(), new File("target/page-" + PAGES[i] + ".png"));
         }

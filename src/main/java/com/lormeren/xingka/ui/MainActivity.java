@@ -3,13 +3,18 @@ package com.lormeren.xingka.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.lormeren.xingka.R;
 import com.lormeren.xingka.api.model.AccountInfo;
+import com.lormeren.xingka.api.model.DoubleClickModel;
+import com.lormeren.xingka.ui.caption.fragment.ScanWorldFragment;
 import com.lormeren.xingka.ui.login.LoginActivity;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 主界面 (a signed-out user is sent to LoginActivity): the bottom tabs (瞟两眼, 广场, 消息, 我) and the page of the chosen one.
@@ -22,7 +27,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public static final int TAB_MINE = 3;
     private static final int[] TAB_IDS = {R.id.rb_tab_scan_world, R.id.rb_tab_piazza, R.id.rb_tab_chat, R.id.rb_tab_mine};
 
+    private static final long DOUBLE_CLICK_INTERVAL = 500;
+
     public static int currentTabIndex = 0;
+
+    private long mLastScanWorldClick;
 
     private RadioGroup mTabGroup;
     private final Fragment[] mPages = new Fragment[TAB_IDS.length];
@@ -45,6 +54,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         setContentView(R.layout.activity_main);
         mTabGroup = (RadioGroup) findViewById(R.id.rg_main_tabs);
         mTabGroup.setOnCheckedChangeListener(this);
+        findViewById(R.id.rb_tab_scan_world).setOnClickListener(v -> onScanWorldTabClicked());
         showPage(getIntent());
     }
 
@@ -74,6 +84,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
+    /** 双击瞟两眼: a second tap within the interval takes the list back to its top and refreshes it. */
+    private void onScanWorldTabClicked() {
+        long now = SystemClock.elapsedRealtime();
+        if (currentTabIndex == 0 && now - mLastScanWorldClick < DOUBLE_CLICK_INTERVAL) {
+            EventBus.getDefault().post(new DoubleClickModel(1, true));
+        }
+        mLastScanWorldClick = now;
+    }
+
     private void selectTab(int index) {
         currentTabIndex = index;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -96,6 +115,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     /** The page of each tab; each area joins its own as it comes in. */
     private Fragment createPage(int index) {
+        if (index == 0) {
+            return new ScanWorldFragment();
+        }
         return null;
     }
 }

@@ -239,7 +239,7 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
         mCommentEditText.addTextChangedListener(mTextWatcher);
 
         mSubmitButton.setEnabled(false);
-        mSubmitButton.setOnClickListener(v -> sendCommentClicked());
+        mSubmitButton.setOnClickListener(new ScanWorldDetailActivityLambda1(this));
         if (mPopComment == 1) {
             if (mCommentItem != null)
                 prepareAddComment(mCommentItem, true, mCommentPosition != -1 ? mCommentPosition : 0, true);
@@ -261,6 +261,39 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
             mCollectButton.setSelected(false);
             mCollectButton.setText("{xk-collect}");
         }
+    }
+
+    final void onCommonViewClicked(View v) {
+        sendCommentClicked();
+    }
+
+    final void onContentViewClicked(View v) {
+        if (mAccount.equals(String.valueOf(mainMessageBean.getAccount()))) {
+            if (MainActivity.currentTabIndex != 3) {
+                MainActivity.launch(this, 1);
+            }
+        } else if (mainMessageBean.isIsAdmin()) {
+            UserProfileActivity.launch(this, String.valueOf(mainMessageBean.getAccount()), 1, 1);
+        } else {
+            UserProfileActivity.launch(this, String.valueOf(mainMessageBean.getAccount()), 1, 0);
+        }
+    }
+
+    final void onFirstPraiseUserClicked(View v) {
+        PraiseItem praiseItem = (PraiseItem) v.getTag();
+        if (mAccount.equals(String.valueOf(praiseItem.getAccount()))) {
+            if (MainActivity.currentTabIndex != 3) {
+                MainActivity.launch(this, 1);
+            }
+        } else if (praiseItem.isAdmin()) {
+            UserProfileActivity.launch(this, String.valueOf(praiseItem.getAccount()), 1, 1);
+        } else {
+            UserProfileActivity.launch(this, String.valueOf(praiseItem.getAccount()), 1, 0);
+        }
+    }
+
+    final void onSecondPraiseUserClicked(View v) {
+        PraiseListActivity.launch(this, mainMessageBean.getV_Guid(), String.valueOf(mainMessageBean.getAccount()), 3);
     }
 
     private void sendCommentClicked() {
@@ -288,17 +321,7 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
         } else {
             mAvatarView.setImageURI(Uri.parse(QiniuHelper.getThumbnail96Url(mainMessageBean.getImg())));
         }
-        mAvatarView.setOnClickListener(v -> {
-            if (mAccount.equals(String.valueOf(mainMessageBean.getAccount()))) {
-                if (MainActivity.currentTabIndex != 3) {
-                    MainActivity.launch(this, 1);
-                }
-            } else if (mainMessageBean.isIsAdmin()) {
-                UserProfileActivity.launch(this, String.valueOf(mainMessageBean.getAccount()), 1, 1);
-            } else {
-                UserProfileActivity.launch(this, String.valueOf(mainMessageBean.getAccount()), 1, 0);
-            }
-        });
+        mAvatarView.setOnClickListener(new ScanWorldDetailActivityLambda2(this));
 
         mNameTextView = (TextView) mContentHeaderView.findViewById(R.id.tv_username);
         mSignImageView = (ImageView) mContentHeaderView.findViewById(R.id.tv_officalaccount);
@@ -315,7 +338,7 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
         }
 
 
-        mDatetimeTextView = (TextView) findViewById(R.id.tv_aftertime);
+        mDatetimeTextView = (TextView) mContentHeaderView.findViewById(R.id.tv_aftertime);
         String datetime = mainMessageBean.getAddTime().substring(6, 19);
         long timestamp = Long.valueOf(datetime);
         mDatetimeTextView.setText(Global.dayToNow(timestamp));
@@ -418,18 +441,7 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
                 if (!item.getAvatar().equals("00000000-0000-0000-0000-000000000000")) {
                     avatarView.setImageURI(avatarUri);
                 }
-                avatarView.setOnClickListener(v -> {
-                    PraiseItem praiseItem = (PraiseItem) v.getTag();
-                    if (mAccount.equals(String.valueOf(praiseItem.getAccount()))) {
-                        if (MainActivity.currentTabIndex != 3) {
-                            MainActivity.launch(this, 1);
-                        }
-                    } else if (praiseItem.isAdmin()) {
-                        UserProfileActivity.launch(this, String.valueOf(praiseItem.getAccount()), 1, 1);
-                    } else {
-                        UserProfileActivity.launch(this, String.valueOf(praiseItem.getAccount()), 1, 0);
-                    }
-                });
+                avatarView.setOnClickListener(new ScanWorldDetailActivityLambda3(this));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtility.dip2px(26), AppUtility.dip2px(26));
                 params.setMargins(0, 0, AppUtility.dip2px(7), 0);
                 mPraiseUsersLayout.addView(avatarView, params);
@@ -438,7 +450,7 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
                 praiseCountView.setTextColor(Color.parseColor("#dcdce0"));
                 praiseCountView.setTextSize(25);
                 praiseCountView.setText("{xk-praise-more}");
-                praiseCountView.setOnClickListener(v -> PraiseListActivity.launch(this, mainMessageBean.getV_Guid(), String.valueOf(mainMessageBean.getAccount()), 3));
+                praiseCountView.setOnClickListener(new ScanWorldDetailActivityLambda4(this));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtility.dip2px(26), AppUtility.dip2px(26));
                 params.setMargins(0, 0, 0, 0);
                 mPraiseUsersLayout.addView(praiseCountView, params);

@@ -22,7 +22,7 @@ class ScanWorldDetailActivityClosure3 implements Callback<ScanWorldInfoRepo> {
     @Override
     public void onResponse(Call<ScanWorldInfoRepo> p0, Response<ScanWorldInfoRepo> response) {
         ScanWorldInfoRepo repo = response.body();
-        if(repo != null) {
+        if(repo != null && repo.getMainMessageBean() != null) {
             this.activity.mainMessageBean = repo.getMainMessageBean();
             this.activity.initTheData();
             this.activity.initCommonView();

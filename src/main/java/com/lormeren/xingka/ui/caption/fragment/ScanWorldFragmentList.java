@@ -43,7 +43,6 @@ import com.lormeren.xingka.api.model.VideoTagInfoDetial;
 import com.lormeren.xingka.api.model.XKRepo;
 import com.lormeren.xingka.entity.OperationType;
 import com.lormeren.xingka.ui.MainActivity;
-import com.lormeren.xingka.ui.caption.JCVideoPlayer;
 import com.lormeren.xingka.ui.caption.PraiseListActivity;
 import com.lormeren.xingka.ui.caption.ScanWorldDetailActivity;
 import com.lormeren.xingka.ui.caption.ScanWorldListDetailActivity;
@@ -65,6 +64,7 @@ import com.shizhefei.mvc.MVCUltraHelper;
 
 import de.greenrobot.event.EventBus;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -343,6 +343,8 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
             String toAccount = Security.aesEncrypt(String.valueOf(item.getAccount()));
             String isPraise = Security.aesEncrypt(isPraiseStr);
             IconicFontTextView viewPraise = (IconicFontTextView) view.findViewById(R.id.ifb_praise);
+            final List<PraiseItem> praisesBefore = new ArrayList<>(item.getPraiseMessage());
+            final int praiseNumBefore = item.getPraiseNum();
             // 先把ui的状态更改了 请求失败再改回来
             if (isPraiseStr.equals("0")) {
                 item.setIsPraise(false);
@@ -413,6 +415,10 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
                             viewPraise.setText(R.string.icon_praise);
                         }
                     }
+                    item.getPraiseMessage().clear();
+                    item.getPraiseMessage().addAll(praisesBefore);
+                    item.setPraiseNum(praiseNumBefore);
+                    mAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -483,7 +489,7 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
             intent.putExtra(KEY_TAG, jcVideoPlayer.url);
         }
         intent.putExtra(KEY_VIDEO_ITEM, item);
-        intent.putExtra(KEY_CLICK_TYPE, 2);
+        intent.putExtra(KEY_CLICK_TYPE, 1);
         startActivityForResult(intent, RESULT_EDIT_CAPTION);
     }
 
@@ -731,9 +737,6 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
             };
 
             tagFlowLayout.setAdapter(mTagFlowAdapter);
-            if (tagID > 0) {
-                mTagFlowAdapter.setSelectedList(tagID - 1);
-            }
 
             tagFlowLayout.setOnSelectListener(selectPosSet -> {
                 Object[] objects = selectPosSet.toArray();
@@ -744,6 +747,7 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
                 }
             });
         }
+        mTagFlowAdapter.setSelectedList(tagIDArraylist.indexOf(tagID));
         dialog.show();
     }
 

@@ -1,0 +1,11 @@
+package com.lormeren.xingka.api.model;
+
+import java.util.List;
+
+public class VideoTagInfo extends XKRepo {
+    private List<VideoTagInfoDetial> tagInfo;
+
+    public List<VideoTagInfoDetial> getTagInfo() {
+        return tagInfo;
+    }
+}

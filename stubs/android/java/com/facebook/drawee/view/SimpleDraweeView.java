@@ -1,0 +1,44 @@
+// Stand-in for Fresco's SimpleDraweeView (Fresco cannot start under Robolectric here): an ImageView that loads
+// the URI it is given, an app resource ("res:///<id>") itself and a web image through Glide.
+package com.facebook.drawee.view;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+public class SimpleDraweeView extends ImageView {
+    public SimpleDraweeView(Context context) {
+        super(context);
+    }
+
+    public SimpleDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        if (uri == null) {
+            setImageDrawable(null);
+        } else if ("res".equals(uri.getScheme())) {
+            setImageResource(Integer.parseInt(uri.getLastPathSegment()));
+        } else {
+            // a plain target: the view's tag stays the caller's
+            Glide.with(getContext()).load(uri).into(new SimpleTarget<GlideDrawable>() {
+                @Override
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                    setImageDrawable(resource);
+                }
+            });
+        }
+    }
+
+    public void setImageURI(String uri) {
+        setImageURI(uri == null ? null : Uri.parse(uri));
+    }
+}
