@@ -39,7 +39,7 @@ class AccountRoutes {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("account", user.account);
         json.put("nickname", user.nickname);
-        json.put("avatar", user.avatar);
+        json.put("avatar", user.avatar == null ? "00000000-0000-0000-0000-000000000000" : user.avatar);
         json.put("version", "1");
         return json;
     }

@@ -3,6 +3,7 @@ package com.lormeren.xingka;
 import com.lormeren.xingka.api.model.AccountInfo;
 import com.lormeren.xingka.api.model.User;
 import com.google.gson.Gson;
+import com.lormeren.xingka.utils.AppUtility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import xingka.standin.StandInServer;
@@ -24,6 +26,10 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
+        // the host's clock starts again with each test, the app's last tap time does not
+        Field lastClick = AppUtility.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
         server = new StandInServer();
         AppSettings.setServerUrl(server.start(0));
     }
@@ -53,7 +59,7 @@ public abstract class ServerTest {
     protected Store.UserRecord signIn(long account, String nickname) {
         Store.UserRecord record = server.store.addUser(account, "secret", nickname);
         AccountInfo.getInstance().saveAccount(new Gson().fromJson(
-                "{\"account\":" + account + ",\"nickname\":\"" + nickname + "\",\"version\":\"1\"}", User.class));
+                "{\"account\":" + account + ",\"nickname\":\"" + nickname + "\",\"avatar\":\"00000000-0000-0000-0000-000000000000\",\"version\":\"1\"}", User.class));
         return record;
     }
 }
