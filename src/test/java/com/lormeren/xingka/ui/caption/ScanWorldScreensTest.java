@@ -13,6 +13,7 @@ import com.lormeren.xingka.ServerTest;
 import com.lormeren.xingka.api.model.VideoInfo;
 import com.lormeren.xingka.ui.caption.adapter.ScanWorldListAdapter;
 import com.lormeren.xingka.ui.caption.fragment.ScanWorldCategoryDialogFragment;
+import com.lormeren.xingka.ui.mine.OfficaVideoActivity;
 import com.lormeren.xingka.widget.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
@@ -99,5 +100,17 @@ public class ScanWorldScreensTest extends ServerTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("洱海的清晨 http://video.media.example/v1", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theOfficialVideosAreThoseOfOfficialAccounts() {
+        server.store.addUser(10009, "pw", "星卡官方").admin = true;
+        server.store.addVideo(10009, "星卡周报", 30);
+        OfficaVideoActivity activity = Robolectric.buildActivity(OfficaVideoActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("星卡周报", ((ScanWorldListAdapter) list.getAdapter()).getData().get(0).getTitle());
     }
 }

@@ -49,6 +49,7 @@ import com.lormeren.xingka.ui.caption.ScanWorldListDetailActivity;
 import com.lormeren.xingka.ui.caption.ShareScanWorldActivity;
 import com.lormeren.xingka.ui.caption.adapter.ScanWorldListAdapter;
 import com.lormeren.xingka.ui.caption.datasource.ScanWorldDataSource;
+import com.lormeren.xingka.ui.caption.datasource.ScanworldOfficaDataSource;
 import com.lormeren.xingka.ui.login.LoginActivity;
 import com.lormeren.xingka.ui.mine.UserProfileActivity;
 import com.lormeren.xingka.utils.AppUtility;
@@ -127,7 +128,7 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
     private String mCurrentAccount;
     private int mTagid;
     private String mTagID;
-    private int mType;//0:瞟两眼  1:好友瞟两眼
+    private int mType;//0:瞟两眼  1:好友瞟两眼  2:官方瞟两眼
     private int mClassify;//1:最新    2:精选
     private static final String SCANWORLD_TYPE = "SCANWORLD_TYPE";
     private static final String SCANWORLD_CLASSIFY = "SCANWORLD_CLASSIFY";
@@ -195,7 +196,7 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
         mPage = String.valueOf(1);
         mPerpage = String.valueOf(DEFAULT_PER_PAGE);
         scanWorldDataSource = new ScanWorldDataSource(mCurrentAccount, mOnlyFriends, mTimeStamp, mTagID, mPage, mPerpage);
-        mvcHelper.setDataSource(scanWorldDataSource);
+        mvcHelper.setDataSource(mType == 2 ? new ScanworldOfficaDataSource(mCurrentAccount) : scanWorldDataSource);
         mAdapter = new ScanWorldListAdapter(getActivity(), mCurrentAccount);
         mAdapter.setOnItemClickListener(this);
         mvcHelper.setAdapter(mAdapter);
