@@ -1,7 +1,6 @@
 // Stand-in for shizhefei MVCHelper 1.x, which no registry here serves: the members the app calls.
 package com.shizhefei.mvc;
 
-import android.view.View;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
