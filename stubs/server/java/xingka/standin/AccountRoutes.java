@@ -24,22 +24,22 @@ class AccountRoutes {
                 }
             }
             return StandInServer.reply(true, "", "recordCount", others.size(),
-                    "recommendInfo", page(others, args));
+                    "recommendInfo", page(others, args.get("page"), args.get("perPage")));
         });
     }
 
-    /** The rows of the page the call asks for (page from 1, perPage rows). */
-    static <T> List<T> page(List<T> rows, Map<String, String> args) {
-        int perPage = Integer.parseInt(args.get("perPage"));
-        int from = Math.min(rows.size(), (Integer.parseInt(args.get("page")) - 1) * perPage);
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + perPage)));
+    /** The rows of the page the call asks for (page from 1, perPage rows a page). */
+    static <T> List<T> page(List<T> rows, String page, String perPage) {
+        int size = Integer.parseInt(perPage);
+        int from = Math.min(rows.size(), (Integer.parseInt(page) - 1) * size);
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
     static Map<String, Object> userJson(Store.UserRecord user) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("account", user.account);
         json.put("nickname", user.nickname);
-        json.put("avatar", user.avatar == null ? "00000000-0000-0000-0000-000000000000" : user.avatar);
+        json.put("avatar", user.avatar == null ? Store.NO_GUID : user.avatar);
         json.put("version", "1");
         return json;
     }

@@ -8,6 +8,9 @@ import java.util.Set;
 import java.util.UUID;
 
 public class Store {
+    /** The zero guid the app reads as "none" (no avatar, no parent comment). */
+    public static final String NO_GUID = "00000000-0000-0000-0000-000000000000";
+
     public static class UserRecord {
         public long account;
         public String password;
@@ -41,7 +44,7 @@ public class Store {
         public String videoGuid;
         public long account;
         public String content;
-        public String replyGuid = "00000000-0000-0000-0000-000000000000";
+        public String replyGuid = NO_GUID;
         public String toUid = "0";
         public long addTime = System.currentTimeMillis();
     }

@@ -10,8 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 class VideoRoutes {
-    private static final String NO_GUID = "00000000-0000-0000-0000-000000000000";
-
     static void register(StandInServer server) {
         Store store = server.store;
         server.route("getTagsList", args -> {
@@ -60,11 +58,8 @@ class VideoRoutes {
                 return StandInServer.reply(false, "暂无数据");
             }
             List<Map<String, Object>> comments = comments(store, video);
-            Map<String, String> paging = new LinkedHashMap<>();
-            paging.put("page", args.get("page"));
-            paging.put("perPage", args.get("pageSize"));
             return StandInServer.reply(true, "", "recordCount", comments.size(),
-                    "commentItemList", AccountRoutes.page(comments, paging));
+                    "commentItemList", AccountRoutes.page(comments, args.get("page"), args.get("pageSize")));
         });
         server.route("videoCommentAdd", args -> {
             Store.VideoRecord video = store.video(args.get("vGuid"));
@@ -140,7 +135,7 @@ class VideoRoutes {
     private static Object list(Store store, long viewer, List<Store.VideoRecord> rows, Map<String, String> args) {
         rows.sort(Comparator.comparingLong((Store.VideoRecord video) -> video.addTime).reversed());
         List<Object> page = new ArrayList<>();
-        for (Store.VideoRecord video : AccountRoutes.page(rows, args)) {
+        for (Store.VideoRecord video : AccountRoutes.page(rows, args.get("page"), args.get("perPage"))) {
             page.add(videoJson(store, viewer, video, true));
         }
         return StandInServer.reply(true, "", "recordCount", rows.size(), "mainMessage", page);
@@ -153,7 +148,7 @@ class VideoRoutes {
         json.put("V_Guid", video.guid);
         json.put("account", video.author);
         json.put("videoGuid", video.videoGuid);
-        json.put("img", author.avatar == null ? NO_GUID : author.avatar);
+        json.put("img", author.avatar == null ? Store.NO_GUID : author.avatar);
         json.put("nick", author.nickname);
         json.put("addTime", date(video.addTime));
         json.put("title", video.title);
@@ -169,7 +164,7 @@ class VideoRoutes {
             Store.UserRecord user = store.user(String.valueOf(account));
             Map<String, Object> praise = new LinkedHashMap<>();
             praise.put("account", account);
-            praise.put("avatar", user.avatar == null ? NO_GUID : user.avatar);
+            praise.put("avatar", user.avatar == null ? Store.NO_GUID : user.avatar);
             praise.put("nick", user.nickname);
             praise.put("isAdmin", user.admin);
             praises.add(praise);
@@ -194,7 +189,7 @@ class VideoRoutes {
             if (!comment.videoGuid.equals(video.guid)) {
                 continue;
             }
-            if (NO_GUID.equals(comment.replyGuid)) {
+            if (Store.NO_GUID.equals(comment.replyGuid)) {
                 Map<String, Object> json = commentJson(store, comment);
                 List<Object> subItems = new ArrayList<>();
                 replies.put(comment.guid, subItems);
@@ -214,7 +209,7 @@ class VideoRoutes {
         json.put("guid", comment.guid);
         json.put("reviewUid", String.valueOf(comment.account));
         json.put("reviewUName", user.nickname);
-        json.put("avatar", user.avatar == null ? NO_GUID : user.avatar);
+        json.put("avatar", user.avatar == null ? Store.NO_GUID : user.avatar);
         json.put("content", comment.content);
         json.put("replyGuid", comment.replyGuid);
         json.put("toUid", comment.toUid);

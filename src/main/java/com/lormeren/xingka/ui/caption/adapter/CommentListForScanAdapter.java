@@ -24,7 +24,6 @@ import java.util.List;
  * 评论列表: the comments of a video, each with its replies; a tap on a comment or a reply answers it.
  */
 public class CommentListForScanAdapter extends BaseAdapter {
-    private static final String NO_GUID = "00000000-0000-0000-0000-000000000000";
     private final Context mContext;
     private final List<CommentItem> mItems;
     private final String mAuthorAccount;
@@ -71,7 +70,7 @@ public class CommentListForScanAdapter extends BaseAdapter {
         }
         CommentItem item = mItems.get(position);
         SimpleDraweeView avatar = (SimpleDraweeView) convertView.findViewById(R.id.sdv_avatar);
-        if (item.getAvatar() == null || item.getAvatar().equals(NO_GUID)) {
+        if (item.getAvatar() == null || item.getAvatar().equals(CommentItem.NO_GUID)) {
             avatar.setImageURI(Uri.parse("res:///" + R.mipmap.ic_avatar_default));
         } else {
             avatar.setImageURI(Uri.parse(QiniuHelper.getThumbnail96Url(item.getAvatar())));

@@ -47,7 +47,6 @@ import java.util.List;
  */
 public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdapter.ItemViewHolder> implements IDataAdapter<List<VideoInfo>> {
     public static final String VIDEO_HOST = "http://video.media.example/";
-    private static final String NO_GUID = "00000000-0000-0000-0000-000000000000";
     private static final int MAX_COMMENTS = 5;
     private final Activity mContext;
     private final String mAccount;
@@ -73,7 +72,7 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
         VideoInfo item = mVideoInfos.get(position);
         String account = String.valueOf(item.getAccount());
 
-        if (item.getImg() == null || item.getImg().equals(NO_GUID)) {
+        if (item.getImg() == null || item.getImg().equals(CommentItem.NO_GUID)) {
             holder.avatar.setImageURI(Uri.parse("res:///" + R.mipmap.ic_avatar_default));
         } else {
             holder.avatar.setImageURI(Uri.parse(QiniuHelper.getThumbnail96Url(item.getImg())));
@@ -190,7 +189,7 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
             SimpleDraweeView avatarView = (SimpleDraweeView) LayoutInflater.from(mContext)
                     .inflate(R.layout.item_caption_praise_user, holder.praiseUsersLayout, false);
             String avatar = praises.get(i).getAvatar();
-            if (avatar != null && !avatar.equals(NO_GUID)) {
+            if (avatar != null && !avatar.equals(CommentItem.NO_GUID)) {
                 avatarView.setImageURI(Uri.parse(QiniuHelper.getThumbnail96Url(avatar)));
             }
             holder.praiseUsersLayout.addView(avatarView);
@@ -214,7 +213,7 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
             }
         }
         holder.more_comments.setVisibility(item.getCommentNum() > MAX_COMMENTS ? View.VISIBLE : View.GONE);
-        holder.more_comments.setOnClickListener(v -> relayOperation(v, mVideoInfos.indexOf(item), OperationType.comment));
+        holder.more_comments.setOnClickListener(ScanWorldListAdapterLambda7.lambdaFactory$(this, item));
     }
 
     private void relayOperation(View view, int position, OperationType type) {
@@ -229,8 +228,7 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
     }
 
     boolean _lambda$onBindViewHolder$9(VideoInfo item, String text, int position, View view) {
-        showDelDialog("复制", text, view, position);
-        return true;
+        return _lambda$onBindViewHolder$8(item, text, position, view);
     }
 
     void _lambda$onBindViewHolder$10(VideoInfo item, View view) {
@@ -246,9 +244,7 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
     }
 
     void _lambda$onBindViewHolder$12(VideoInfo item, View view) {
-        if (mOnItemClickListener != null) {
-            mOnItemClickListener.onItemClick(view, mVideoInfos.indexOf(item));
-        }
+        _lambda$onBindViewHolder$11(item, view);
     }
 
     void _lambda$onBindViewHolder$13(VideoInfo item, View view) {
