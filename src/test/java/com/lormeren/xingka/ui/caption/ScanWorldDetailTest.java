@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import xingka.standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -142,5 +144,28 @@ public class ScanWorldDetailTest extends ServerTest {
         buttons.getChildAt(0).performClick();
         assertTrue(detail.isFinishing());
         assertEquals(200, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void onWifiTheVideoPlaysFromWhereTheListWasAndStopsWhenTheScreenIsLeft() {
+        String url = "http://video.media.example/" + lake.videoGuid;
+        VideoHost.media(url, 60000);
+        ScanWorldDetailActivity mobile = open(lake);
+        await(() -> "洱海的清晨".equals(text(mobile, R.id.tv_title)));
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, mobile.videoPlayer.currentState);
+
+        VideoHost.wifi();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanWorldDetailActivity.class)
+                .putExtra(ScanWorldDetailActivity.KEY_V_GUID, lake.guid)
+                .putExtra(ScanWorldDetailActivity.KEY_AUTHOR_ACCOUNT, "10002")
+                .putExtra(ScanWorldDetailActivity.KEY_TAG, url).putExtra(ScanWorldDetailActivity.KEY_ADVANCE, 30000);
+        ActivityController<ScanWorldDetailActivity> controller = Robolectric.buildActivity(ScanWorldDetailActivity.class, intent).setup();
+        JCVideoPlayer player = controller.get().videoPlayer;
+        await(() -> player.currentState == JCVideoPlayer.CURRENT_STATE_PREPARING);
+        VideoHost.surface();
+        await(() -> player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
+        assertTrue(player.getCurrentPositionWhenPlaying() >= 30000);
+        controller.pause();
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
     }
 }

@@ -2,7 +2,9 @@ package com.lormeren.xingka.ui.caption;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,14 +22,19 @@ import com.lormeren.xingka.ui.caption.fragment.ScanWorldFragmentList;
 import com.lormeren.xingka.ui.mine.UserProfileActivity;
 import com.lormeren.xingka.widget.flowlayout.TagFlowLayout;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 import xingka.standin.Store;
@@ -35,6 +42,7 @@ import xingka.standin.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,13 +76,14 @@ public class ScanWorldTest extends ServerTest {
         throw new AssertionError("no page " + position);
     }
 
-    /** The page's list once the server answered, laid out so that its items are bound. */
+    /** The page's list once the server answered, laid out as long as it needs so that its items are bound. */
     private RecyclerView list(ScanWorldFragmentList page, int items) {
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == items);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        int width = list.getWidth();
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        list.layout(0, 0, width, 4000);
         return list;
     }
 
@@ -193,5 +202,37 @@ public class ScanWorldTest extends ServerTest {
         server.store.addVideo(10002, "新视频", 0);
         EventBus.getDefault().post(new DoubleClickModel(1, true));
         assertNotNull(list(page(0), 3));
+    }
+
+    /** A finger drags the list a little and lets go: the list comes to rest. */
+    private static void drag(RecyclerView list) {
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 240, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 240, 560, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_MOVE, 240, 520, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, 240, 520, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void onWifiTheVideoInViewPlaysWhenTheListComesToRestAndItsDetailGoesOnFromThere() {
+        String url = ScanWorldListAdapter.VIDEO_HOST + lake.videoGuid;
+        VideoHost.media(url, 60000);
+        RecyclerView latest = list(page(0), 2);
+        JCVideoPlayer player = (JCVideoPlayer) item(latest, 0).findViewById(R.id.custom_videoplayer_standard);
+        drag(latest);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
+
+        VideoHost.wifi();
+        drag(latest);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
+        VideoHost.surface();
+        await(() -> player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
+        assertSame(player, JCVideoPlayerManager.getFirstFloor());
+
+        click(item(latest, 0).findViewById(R.id.ifb_comment));
+        Intent detail = nextStarted();
+        assertEquals(url, detail.getStringExtra(ScanWorldDetailActivity.KEY_TAG));
+        assertTrue(detail.getIntExtra(ScanWorldDetailActivity.KEY_ADVANCE, 0) >= 1000);
     }
 }
