@@ -11,7 +11,7 @@ class AccountRoutes {
         Store store = server.store;
         server.route("login", args -> {
             Store.UserRecord user = store.user(args.get("account"));
-            if (user == null || !user.password.equals(args.get("password"))) {
+            if (user == null || !args.get("password").equals(user.password)) {
                 return StandInServer.reply(false, "账号或密码错误");
             }
             return StandInServer.reply(true, "", "user", userJson(user));

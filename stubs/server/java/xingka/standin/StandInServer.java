@@ -41,16 +41,18 @@ public class StandInServer {
     public StandInServer() {
         AccountRoutes.register(this);
         VideoRoutes.register(this);
+        UserRoutes.register(this);
     }
 
     public void route(String name, Route route) {
         routes.put(name, route);
     }
 
-    /** Starts on the port (0: any free one) and gives the base URL of the API. */
+    /** Starts on the port (0: any free one) and gives the base URL of the API; the upload host is at qiniu under it. */
     public String start(int port) throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/qiniu", new QiniuService(store));
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }

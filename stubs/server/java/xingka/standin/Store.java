@@ -2,8 +2,10 @@
 package xingka.standin;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -18,6 +20,18 @@ public class Store {
         public String avatar;
         public boolean admin;
         public final Set<Long> friends = new HashSet<>();
+        public int sex;
+        public String note;
+        public String position;
+        public String location;
+        public String carBrand;
+        public String carBrandLogo;
+        public String mobile;
+        public String countryCode = "+86";
+        public final Set<Long> praisedBy = new HashSet<>();
+        public int integral;
+        public String lastSignInDay;
+        public int signInDays;
     }
 
     public static class TagRecord {
@@ -53,6 +67,13 @@ public class Store {
     public final List<TagRecord> tags = new ArrayList<>();
     public final List<VideoRecord> videos = new ArrayList<>();
     public final List<CommentRecord> comments = new ArrayList<>();
+    /** 七牛: the stored files by key, and the upload tokens given out. */
+    public final Map<String, byte[]> files = new HashMap<>();
+    public final Set<String> uploadTokens = new HashSet<>();
+    /** The verification codes sent by text message, by country code and mobile. */
+    public final Map<String, String> verifyCodes = new HashMap<>();
+    /** The third-party accounts ("platform:uid") and the account each is bound to. */
+    public final Map<String, Long> thirdParty = new HashMap<>();
 
     public TagRecord addTag(int id, String name) {
         TagRecord tag = new TagRecord();

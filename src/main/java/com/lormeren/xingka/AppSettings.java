@@ -4,13 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 设置: the user's settings and the server's address.
+ * 设置: the user's settings and the addresses of the server and of the upload host.
  */
 public class AppSettings {
     public static final String DEFAULT_SERVER_URL = "http://api.app.example/";
     private static final String PREFS = "xk_settings";
     private static final String KEY_UPLOAD = "upload_setting";
     private static final String KEY_SERVER = "server_url";
+    /** 七牛's upload host. */
+    public static final String DEFAULT_UPLOAD_URL = "http://upload.qiniu.com";
+    private static final String KEY_UPLOAD_URL = "upload_url";
 
     private static SharedPreferences prefs() {
         return XKApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -27,5 +30,13 @@ public class AppSettings {
 
     public static void setServerUrl(String url) {
         prefs().edit().putString(KEY_SERVER, url).apply();
+    }
+
+    public static String getUploadUrl() {
+        return prefs().getString(KEY_UPLOAD_URL, DEFAULT_UPLOAD_URL);
+    }
+
+    public static void setUploadUrl(String url) {
+        prefs().edit().putString(KEY_UPLOAD_URL, url).apply();
     }
 }

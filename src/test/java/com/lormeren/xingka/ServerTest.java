@@ -1,25 +1,34 @@
 package com.lormeren.xingka;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.lormeren.xingka.api.model.AccountInfo;
 import com.lormeren.xingka.api.model.User;
 import com.google.gson.Gson;
 import com.lormeren.xingka.utils.AppUtility;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import xingka.standin.StandInServer;
 import xingka.standin.Store;
 
 import static org.junit.Assert.fail;
 
-/** Tests against the stand-in server, which the app's settings point at. */
+/** Tests against the stand-in server (the API and the upload host), which the app's settings point at. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected StandInServer server;
@@ -30,8 +39,15 @@ public abstract class ServerTest {
         Field lastClick = AppUtility.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
+        // a bound view takes taps again once the main looper runs what the last tap posted; the host drops that
+        // post when a test ends
+        Field tapsTaken = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        tapsTaken.setAccessible(true);
+        tapsTaken.setBoolean(null, true);
         server = new StandInServer();
-        AppSettings.setServerUrl(server.start(0));
+        String url = server.start(0);
+        AppSettings.setServerUrl(url);
+        AppSettings.setUploadUrl(url + "qiniu");
     }
 
     @After
@@ -53,6 +69,38 @@ public abstract class ServerTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * A tap, a while after the last (the app ignores a second tap within half a second), once what the last one set
+     * off has run (a bound view takes one tap at a time).
+     */
+    protected static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+    }
+
+    /** The message the action shows, once it has shown one. */
+    protected static String toast(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The first view in the tree under root that the test holds, or null. */
+    protected static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Seeds a user and keeps it as the signed-in one, as a sign-in does. */

@@ -4,6 +4,9 @@ import com.lormeren.xingka.api.model.CommentRepo;
 import com.lormeren.xingka.api.model.LoginRepo;
 import com.lormeren.xingka.api.model.RecommendUserRepo;
 import com.lormeren.xingka.api.model.ScanWorldInfoRepo;
+import com.lormeren.xingka.api.model.SignInRepo;
+import com.lormeren.xingka.api.model.UserInfoRepo;
+import com.lormeren.xingka.api.model.UserListRepo;
 import com.lormeren.xingka.api.model.VideoInfoList;
 import com.lormeren.xingka.api.model.VideoTagInfo;
 import com.lormeren.xingka.api.model.XKRepo;
@@ -65,4 +68,56 @@ public interface XKApiService {
     @FormUrlEncoded
     @POST("getVideoOfficialList")
     Call<VideoInfoList> getVideoOfficialList(@Field("account") String account, @Field("timeStamp") String timeStamp, @Field("page") String page, @Field("perPage") String perPage);
+
+    /** The token of a Qiniu upload, in the reply's msg. */
+    @FormUrlEncoded
+    @POST("getQiniuToken")
+    Call<XKRepo> getQiniuToken(@Field("random") String random);
+
+    @FormUrlEncoded
+    @POST("getUserInfo")
+    Call<UserInfoRepo> getUserInfo(@Field("account") String account, @Field("userAccount") String userAccount);
+
+    /** type 1: the users userAccount follows, 2: its fans. */
+    @FormUrlEncoded
+    @POST("getFriendList")
+    Call<UserListRepo> getFriendList(@Field("account") String account, @Field("userAccount") String userAccount, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("praiseUser")
+    Call<XKRepo> praiseUser(@Field("account") String account, @Field("userAccount") String userAccount);
+
+    @FormUrlEncoded
+    @POST("editAvatar")
+    Call<XKRepo> editAvatar(@Field("account") String account, @Field("avatar") String avatar);
+
+    @FormUrlEncoded
+    @POST("editPassword")
+    Call<XKRepo> editPassword(@Field("account") String account, @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
+
+    @FormUrlEncoded
+    @POST("getVerifyCode")
+    Call<XKRepo> getVerifyCode(@Field("mobile") String mobile, @Field("countryCode") String countryCode);
+
+    @FormUrlEncoded
+    @POST("editMobile")
+    Call<XKRepo> editMobile(@Field("account") String account, @Field("mobile") String mobile, @Field("countryCode") String countryCode, @Field("password") String password, @Field("verifyCode") String verifyCode);
+
+    @FormUrlEncoded
+    @POST("signIn")
+    Call<SignInRepo> signIn(@Field("account") String account);
+
+    /** Sign-in with a third-party account: the user it is bound to, or none. */
+    @FormUrlEncoded
+    @POST("otherLogin")
+    Call<LoginRepo> otherLogin(@Field("platform") String platform, @Field("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("otherRegister")
+    Call<LoginRepo> otherRegister(@Field("platform") String platform, @Field("uid") String uid, @Field("nickname") String nickname);
+
+    /** Binds a third-party account to the account (a 星卡号, or a mobile with its country code). */
+    @FormUrlEncoded
+    @POST("bindAccount")
+    Call<LoginRepo> bindAccount(@Field("account") String account, @Field("password") String password, @Field("countryCode") String countryCode, @Field("platform") String platform, @Field("uid") String uid);
 }

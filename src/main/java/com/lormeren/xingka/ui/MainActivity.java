@@ -13,6 +13,7 @@ import com.lormeren.xingka.api.model.AccountInfo;
 import com.lormeren.xingka.api.model.DoubleClickModel;
 import com.lormeren.xingka.ui.caption.fragment.ScanWorldFragment;
 import com.lormeren.xingka.ui.login.LoginActivity;
+import com.lormeren.xingka.ui.mine.MineFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -117,6 +118,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private Fragment createPage(int index) {
         if (index == 0) {
             return new ScanWorldFragment();
+        } else if (index == TAB_MINE) {
+            return new MineFragment();
         }
         return null;
     }

@@ -1,5 +1,7 @@
 package com.lormeren.xingka.utils;
 
+import com.lormeren.xingka.api.model.CommentItem;
+
 /**
  * 七牛: the URLs of the images stored under a key, in the sizes the service makes of them.
  */
@@ -20,5 +22,10 @@ public class QiniuHelper {
 
     public static String getTopicCoverWithKey(String key) {
         return FILE_HOST + key + "_topiccover";
+    }
+
+    /** A user's avatar, small; the default avatar when the user has none (no key, or the zero guid). */
+    public static String getAvatarThumbnail(String key) {
+        return key == null || key.equals(CommentItem.NO_GUID) ? "res:///2130903064" : getThumbnail96Url(key);
     }
 }

@@ -21,4 +21,8 @@ public class User {
     public String getAvatar() {
         return avatar;
     }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
 }
