@@ -42,6 +42,7 @@ public class StandInServer {
         AccountRoutes.register(this);
         VideoRoutes.register(this);
         UserRoutes.register(this);
+        PhotoTopicRoutes.register(this);
     }
 
     public void route(String name, Route route) {

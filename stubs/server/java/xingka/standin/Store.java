@@ -53,8 +53,30 @@ public class Store {
         public int reads;
     }
 
+    public static class PhotoTopicRecord {
+        public String guid = UUID.randomUUID().toString();
+        public long author;
+        public String title;
+        public String address;
+        public String songid;
+        public int coverIndex;
+        /** Each image's key and text. */
+        public final List<String[]> images = new ArrayList<>();
+        public long addTime = System.currentTimeMillis();
+        public final List<Long> praises = new ArrayList<>();
+        public final Set<Long> collectors = new HashSet<>();
+    }
+
+    public static class SongRecord {
+        public String id = UUID.randomUUID().toString();
+        public String name;
+        public String artist;
+        public String url;
+    }
+
     public static class CommentRecord {
         public String guid = UUID.randomUUID().toString();
+        /** The video or photo story it comments. */
         public String videoGuid;
         public long account;
         public String content;
@@ -67,6 +89,8 @@ public class Store {
     public final List<TagRecord> tags = new ArrayList<>();
     public final List<VideoRecord> videos = new ArrayList<>();
     public final List<CommentRecord> comments = new ArrayList<>();
+    public final List<PhotoTopicRecord> photoTopics = new ArrayList<>();
+    public final List<SongRecord> songs = new ArrayList<>();
     /** 七牛: the stored files by key, and the upload tokens given out. */
     public final Map<String, byte[]> files = new HashMap<>();
     public final Set<String> uploadTokens = new HashSet<>();
@@ -125,6 +149,37 @@ public class Store {
         for (UserRecord user : users) {
             if (String.valueOf(user.account).equals(account)) {
                 return user;
+            }
+        }
+        return null;
+    }
+
+    /** A photo story of the author, added the given minutes ago, with its images: key, text, key, text... */
+    public PhotoTopicRecord addPhotoTopic(long author, String title, int minutesAgo, String... images) {
+        PhotoTopicRecord topic = new PhotoTopicRecord();
+        topic.author = author;
+        topic.title = title;
+        topic.addTime -= minutesAgo * 60000L;
+        for (int i = 0; i + 1 < images.length; i += 2) {
+            topic.images.add(new String[]{images[i], images[i + 1]});
+        }
+        photoTopics.add(topic);
+        return topic;
+    }
+
+    public PhotoTopicRecord photoTopic(String guid) {
+        for (PhotoTopicRecord topic : photoTopics) {
+            if (topic.guid.equals(guid)) {
+                return topic;
+            }
+        }
+        return null;
+    }
+
+    public SongRecord song(String id) {
+        for (SongRecord song : songs) {
+            if (song.id.equals(id)) {
+                return song;
             }
         }
         return null;

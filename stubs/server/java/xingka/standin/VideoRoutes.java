@@ -57,7 +57,7 @@ class VideoRoutes {
             if (video == null) {
                 return StandInServer.reply(false, "暂无数据");
             }
-            List<Map<String, Object>> comments = comments(store, video);
+            List<Map<String, Object>> comments = comments(store, video.guid);
             return StandInServer.reply(true, "", "recordCount", comments.size(),
                     "commentItemList", AccountRoutes.page(comments, args.get("page"), args.get("pageSize")));
         });
@@ -66,16 +66,7 @@ class VideoRoutes {
             if (video == null) {
                 return StandInServer.reply(false, "该瞟两眼已被删除");
             }
-            Store.CommentRecord comment = new Store.CommentRecord();
-            comment.videoGuid = video.guid;
-            comment.account = Long.parseLong(args.get("account"));
-            comment.content = args.get("content");
-            if ("1".equals(args.get("isReply"))) {
-                comment.replyGuid = args.get("toGuid");
-                comment.toUid = args.get("toUser");
-            }
-            store.comments.add(comment);
-            return StandInServer.reply(true, "", "returnGuid", comment.guid);
+            return addComment(store, video.guid, args);
         });
         server.route("videoPraiseAdd", args -> {
             Store.VideoRecord video = store.video(args.get("vGuid"));
@@ -123,6 +114,20 @@ class VideoRoutes {
         });
     }
 
+    /** A comment on the video or photo story, or a reply to one of its comments. */
+    static Object addComment(Store store, String guid, Map<String, String> args) {
+        Store.CommentRecord comment = new Store.CommentRecord();
+        comment.videoGuid = guid;
+        comment.account = Long.parseLong(args.get("account"));
+        comment.content = args.get("content");
+        if ("1".equals(args.get("isReply"))) {
+            comment.replyGuid = args.get("toGuid");
+            comment.toUid = args.get("toUser");
+        }
+        store.comments.add(comment);
+        return StandInServer.reply(true, "", "returnGuid", comment.guid);
+    }
+
     private static long time(String timeStamp) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(timeStamp).getTime() + 999;
@@ -159,8 +164,22 @@ class VideoRoutes {
         json.put("isFriend", me != null && me.friends.contains(video.author));
         json.put("isAdmin", author.admin);
         json.put("praiseNum", video.praises.size());
+        json.put("praiseMessage", praises(store, video.praises));
+        List<Object> tags = new ArrayList<>();
+        for (Integer id : video.tags) {
+            tags.add(tagJson(store.tag(id)));
+        }
+        json.put("tagMessage", tags);
+        List<Map<String, Object>> comments = comments(store, video.guid);
+        json.put("commentNum", comments.size());
+        json.put("commentMessage", withComments ? comments.subList(0, Math.min(5, comments.size())) : new ArrayList<>());
+        return json;
+    }
+
+    /** The users who praised, newest first. */
+    static List<Object> praises(Store store, List<Long> accounts) {
         List<Object> praises = new ArrayList<>();
-        for (Long account : video.praises) {
+        for (Long account : accounts) {
             Store.UserRecord user = store.user(String.valueOf(account));
             Map<String, Object> praise = new LinkedHashMap<>();
             praise.put("account", account);
@@ -169,24 +188,15 @@ class VideoRoutes {
             praise.put("isAdmin", user.admin);
             praises.add(praise);
         }
-        json.put("praiseMessage", praises);
-        List<Object> tags = new ArrayList<>();
-        for (Integer id : video.tags) {
-            tags.add(tagJson(store.tag(id)));
-        }
-        json.put("tagMessage", tags);
-        List<Map<String, Object>> comments = comments(store, video);
-        json.put("commentNum", comments.size());
-        json.put("commentMessage", withComments ? comments.subList(0, Math.min(5, comments.size())) : new ArrayList<>());
-        return json;
+        return praises;
     }
 
-    /** The video's comments, newest first, each with its replies in order. */
-    private static List<Map<String, Object>> comments(Store store, Store.VideoRecord video) {
+    /** The comments of the video or photo story, newest first, each with its replies in order. */
+    static List<Map<String, Object>> comments(Store store, String guid) {
         List<Map<String, Object>> top = new ArrayList<>();
         Map<String, List<Object>> replies = new LinkedHashMap<>();
         for (Store.CommentRecord comment : store.comments) {
-            if (!comment.videoGuid.equals(video.guid)) {
+            if (!comment.videoGuid.equals(guid)) {
                 continue;
             }
             if (Store.NO_GUID.equals(comment.replyGuid)) {
@@ -226,7 +236,7 @@ class VideoRoutes {
     }
 
     /** The .NET form of a date that the app reads: /Date(ms)/. */
-    private static String date(long time) {
+    static String date(long time) {
         return "/Date(" + time + ")/";
     }
 }

@@ -2,9 +2,12 @@ package com.lormeren.xingka.api;
 
 import com.lormeren.xingka.api.model.CommentRepo;
 import com.lormeren.xingka.api.model.LoginRepo;
+import com.lormeren.xingka.api.model.PhotoTopicList;
+import com.lormeren.xingka.api.model.PhotoTopicRepo;
 import com.lormeren.xingka.api.model.RecommendUserRepo;
 import com.lormeren.xingka.api.model.ScanWorldInfoRepo;
 import com.lormeren.xingka.api.model.SignInRepo;
+import com.lormeren.xingka.api.model.SongInfo;
 import com.lormeren.xingka.api.model.UserInfoRepo;
 import com.lormeren.xingka.api.model.UserListRepo;
 import com.lormeren.xingka.api.model.VideoInfoList;
@@ -120,4 +123,34 @@ public interface XKApiService {
     @FormUrlEncoded
     @POST("bindAccount")
     Call<LoginRepo> bindAccount(@Field("account") String account, @Field("password") String password, @Field("countryCode") String countryCode, @Field("platform") String platform, @Field("uid") String uid);
+
+    /** A photo story, without its comments. */
+    @FormUrlEncoded
+    @POST("photoTopicDetailNoC")
+    Call<PhotoTopicRepo> photoTopicDetailNoC(@Field("account") String account, @Field("pGuid") String pGuid, @Field("author") String author);
+
+    @FormUrlEncoded
+    @POST("photoTopicDetailOnlyCPages")
+    Call<CommentRepo> photoTopicDetailOnlyCPages(@Field("account") String account, @Field("pGuid") String pGuid, @Field("author") String author, @Field("page") String page, @Field("pageSize") String pageSize);
+
+    @FormUrlEncoded
+    @POST("photoTopicCommentAdd")
+    Call<XKRepo> photoTopicCommentAdd(@Field("account") String account, @Field("pGuid") String pGuid, @Field("content") String content, @Field("isReply") String isReply, @Field("toUser") String toUser, @Field("toGuid") String toGuid, @Field("toAccount") String toAccount);
+
+    @FormUrlEncoded
+    @POST("photoTopicPraiseAdd")
+    Call<XKRepo> photoTopicPraiseAdd(@Field("account") String account, @Field("pGuid") String pGuid, @Field("isPraise") String isPraise, @Field("toAccount") String toAccount);
+
+    @FormUrlEncoded
+    @POST("photoTopicCollectionAdd")
+    Call<XKRepo> photoTopicCollectionAdd(@Field("account") String account, @Field("pGuid") String pGuid, @Field("isCollect") String isCollect, @Field("toAccount") String toAccount);
+
+    /** A user's photo stories, newest first. */
+    @FormUrlEncoded
+    @POST("getPhotoTopicList")
+    Call<PhotoTopicList> getPhotoTopicList(@Field("account") String account, @Field("userAccount") String userAccount, @Field("page") String page, @Field("perPage") String perPage);
+
+    @FormUrlEncoded
+    @POST("musicInfo")
+    Call<SongInfo> musicInfo(@Field("songId") String songId);
 }

@@ -32,7 +32,7 @@ public class PhotoTopicDetail2Activity extends AppCompatActivity {
     public static final String KEY_AUTHOR_ACCOUNT = "KEY_AUTHOR";
 
     public static void launch(Activity from, String pGuid, String author) {
-        Intent intent = new Intent(from, PhotoTopicDetailActivity.class);
+        Intent intent = new Intent(from, PhotoTopicDetail2Activity.class);
         intent.putExtra(KEY_PHOTOTOPIC_GUID, pGuid);
         intent.putExtra(KEY_AUTHOR_ACCOUNT, author);
         from.startActivity(intent);

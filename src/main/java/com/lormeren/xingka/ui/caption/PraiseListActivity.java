@@ -8,6 +8,8 @@ import android.widget.ListView;
 
 import com.lormeren.xingka.R;
 import com.lormeren.xingka.api.ApiModule;
+import com.lormeren.xingka.api.ReplyCallback;
+import com.lormeren.xingka.api.model.PhotoTopicRepo;
 import com.lormeren.xingka.api.model.PraiseItem;
 import com.lormeren.xingka.api.model.ScanWorldInfoRepo;
 import com.lormeren.xingka.ui.BaseActivity;
@@ -24,9 +26,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 点赞的人: the users who praised a video (type 3: a scan-world video); a tap opens the user's page.
+ * 点赞的人: the users who praised a photo story or a video; a tap opens the user's page.
  */
 public class PraiseListActivity extends BaseActivity {
+    /** type 1: a photo story, 3: a scan-world video. */
+    public static final int TYPE_PHOTO_TOPIC = 1;
     private static final String KEY_GUID = "GUID";
     private static final String KEY_AUTHOR = "AUTHOR";
     private final List<PraiseItem> mPraises = new ArrayList<>();
@@ -53,6 +57,16 @@ public class PraiseListActivity extends BaseActivity {
         });
         setContentView(listView);
         String account = currentUser == null ? "0" : String.valueOf(currentUser.getAccount());
+        if (getIntent().getIntExtra("TYPE", 0) == TYPE_PHOTO_TOPIC) {
+            ApiModule.apiService_1().photoTopicDetailNoC(Security.aesEncrypt(account), Security.aesEncrypt(getIntent().getStringExtra(KEY_GUID)),
+                    Security.aesEncrypt(getIntent().getStringExtra(KEY_AUTHOR))).enqueue(new ReplyCallback<PhotoTopicRepo>(mContext) {
+                @Override
+                protected void onSuccess(PhotoTopicRepo repo) {
+                    show(repo.getPhotoTopic().getPraiseMessage());
+                }
+            });
+            return;
+        }
         ApiModule.apiService_1().videoDetailNoC(Security.aesEncrypt(account), Security.aesEncrypt(getIntent().getStringExtra(KEY_GUID)),
                 Security.aesEncrypt(getIntent().getStringExtra(KEY_AUTHOR))).enqueue(new Callback<ScanWorldInfoRepo>() {
             @Override
@@ -62,10 +76,7 @@ public class PraiseListActivity extends BaseActivity {
                     ProgressHUD.showInfoMessage(mContext, "暂无数据");
                     return;
                 }
-                mPraises.addAll(repo.getMainMessageBean().getPraiseMessage());
-                for (PraiseItem item : mPraises) {
-                    mAdapter.add(EmojiParserOpt.parseToUnicode(item.getNick()));
-                }
+                show(repo.getMainMessageBean().getPraiseMessage());
             }
 
             @Override
@@ -73,5 +84,12 @@ public class PraiseListActivity extends BaseActivity {
                 ProgressHUD.showInfoMessage(mContext, getString(R.string.common_network_error));
             }
         });
+    }
+
+    private void show(List<PraiseItem> praises) {
+        mPraises.addAll(praises);
+        for (PraiseItem item : mPraises) {
+            mAdapter.add(EmojiParserOpt.parseToUnicode(item.getNick()));
+        }
     }
 }

@@ -28,7 +28,7 @@ import com.lormeren.xingka.utils.Security;
  */
 public class MineFragment extends Fragment implements View.OnClickListener {
     private static final int REQUEST_PICK_AVATAR = 1;
-    private static final int[] ENTRIES = {R.id.ll_mine_header, R.id.tv_mine_card, R.id.tv_mine_signin, R.id.tv_mine_integral,
+    private static final int[] ENTRIES = {R.id.ll_mine_header, R.id.tv_mine_card, R.id.tv_mine_photo_topics, R.id.tv_mine_signin, R.id.tv_mine_integral,
             R.id.tv_mine_add_friend, R.id.tv_mine_avatar, R.id.tv_mine_password, R.id.tv_mine_mobile, R.id.tv_mine_logout};
 
     private View mView;
@@ -61,6 +61,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.ll_mine_header:
             case R.id.tv_mine_card:
                 BusinessCardActivity.launch(getActivity(), account);
+                break;
+            case R.id.tv_mine_photo_topics:
+                OfficalPhotoTopicListActivity.launch(getActivity(), account, null);
                 break;
             case R.id.tv_mine_signin:
                 signIn(account);

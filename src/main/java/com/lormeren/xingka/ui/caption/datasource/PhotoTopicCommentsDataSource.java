@@ -80,6 +80,8 @@ public class PhotoTopicCommentsDataSource implements IAsyncDataSource<List<Comme
 
                     mCommentItems.addAll(body.getCommentItemList());
                     sender.sendData(mCommentItems);
+                } else {
+                    sender.sendError(new Exception(body == null ? "" : body.getMsg()));
                 }
 
             }

@@ -1,0 +1,117 @@
+// Stand-in for the Xingka server (see StandInServer): photo stories, their praises, collections and comments,
+// users' lists of them, and the songs they play.
+package xingka.standin;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class PhotoTopicRoutes {
+    static void register(StandInServer server) {
+        Store store = server.store;
+        server.route("photoTopicDetailNoC", args -> {
+            Store.PhotoTopicRecord topic = store.photoTopic(args.get("pGuid"));
+            if (topic == null) {
+                return StandInServer.reply(false, "暂无数据");
+            }
+            return StandInServer.reply(true, "", "photoTopic", topicJson(store, Long.parseLong(args.get("account")), topic, false));
+        });
+        server.route("photoTopicDetailOnlyCPages", args -> {
+            Store.PhotoTopicRecord topic = store.photoTopic(args.get("pGuid"));
+            if (topic == null) {
+                return StandInServer.reply(false, "暂无数据");
+            }
+            List<Map<String, Object>> comments = VideoRoutes.comments(store, topic.guid);
+            return StandInServer.reply(true, "", "recordCount", comments.size(),
+                    "commentItemList", AccountRoutes.page(comments, args.get("page"), args.get("pageSize")));
+        });
+        server.route("photoTopicCommentAdd", args -> {
+            Store.PhotoTopicRecord topic = store.photoTopic(args.get("pGuid"));
+            if (topic == null) {
+                return StandInServer.reply(false, "该图说已被删除");
+            }
+            return VideoRoutes.addComment(store, topic.guid, args);
+        });
+        server.route("photoTopicPraiseAdd", args -> {
+            Store.PhotoTopicRecord topic = store.photoTopic(args.get("pGuid"));
+            if (topic == null) {
+                return StandInServer.reply(false, "该图说已被删除");
+            }
+            Long account = Long.parseLong(args.get("account"));
+            topic.praises.remove(account);
+            if ("1".equals(args.get("isPraise"))) {
+                topic.praises.add(0, account);
+            }
+            return StandInServer.reply(true, "");
+        });
+        server.route("photoTopicCollectionAdd", args -> {
+            Store.PhotoTopicRecord topic = store.photoTopic(args.get("pGuid"));
+            if (topic == null) {
+                return StandInServer.reply(false, "该图说已被删除");
+            }
+            Long account = Long.parseLong(args.get("account"));
+            if ("1".equals(args.get("isCollect"))) {
+                topic.collectors.add(account);
+            } else {
+                topic.collectors.remove(account);
+            }
+            return StandInServer.reply(true, "");
+        });
+        server.route("getPhotoTopicList", args -> {
+            List<Store.PhotoTopicRecord> rows = new ArrayList<>();
+            for (Store.PhotoTopicRecord topic : store.photoTopics) {
+                if (String.valueOf(topic.author).equals(args.get("userAccount"))) {
+                    rows.add(topic);
+                }
+            }
+            rows.sort(Comparator.comparingLong((Store.PhotoTopicRecord topic) -> topic.addTime).reversed());
+            List<Object> page = new ArrayList<>();
+            for (Store.PhotoTopicRecord topic : AccountRoutes.page(rows, args.get("page"), args.get("perPage"))) {
+                page.add(topicJson(store, Long.parseLong(args.get("account")), topic, true));
+            }
+            return StandInServer.reply(true, "", "recordCount", rows.size(), "photoTopicList", page);
+        });
+        server.route("musicInfo", args -> {
+            Store.SongRecord song = store.song(args.get("songId"));
+            if (song == null) {
+                return StandInServer.reply(false, "歌曲不存在");
+            }
+            return StandInServer.reply(true, "", "id", song.id, "name", song.name, "url", song.url);
+        });
+    }
+
+    static Map<String, Object> topicJson(Store store, long viewer, Store.PhotoTopicRecord topic, boolean withComments) {
+        Store.UserRecord author = store.user(String.valueOf(topic.author));
+        Store.UserRecord me = store.user(String.valueOf(viewer));
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("pGuid", topic.guid);
+        json.put("account", topic.author);
+        json.put("img", author.avatar == null ? Store.NO_GUID : author.avatar);
+        json.put("nick", author.nickname);
+        json.put("isOffical", author.admin);
+        json.put("addTime", VideoRoutes.date(topic.addTime));
+        json.put("title", topic.title);
+        json.put("address", topic.address);
+        json.put("songid", topic.songid);
+        json.put("coverIndex", topic.coverIndex);
+        List<Object> images = new ArrayList<>();
+        for (String[] image : topic.images) {
+            Map<String, Object> module = new LinkedHashMap<>();
+            module.put("imgSrc", image[0]);
+            module.put("content", image[1]);
+            images.add(module);
+        }
+        json.put("imgModule", images);
+        json.put("isPraise", topic.praises.contains(viewer));
+        json.put("isCollect", topic.collectors.contains(viewer));
+        json.put("isFriend", me != null && me.friends.contains(topic.author));
+        json.put("praiseNum", topic.praises.size());
+        json.put("praiseMessage", VideoRoutes.praises(store, topic.praises));
+        List<Map<String, Object>> comments = VideoRoutes.comments(store, topic.guid);
+        json.put("commentNum", comments.size());
+        json.put("commentMessage", withComments ? comments.subList(0, Math.min(5, comments.size())) : new ArrayList<>());
+        return json;
+    }
+}
