@@ -40,6 +40,7 @@ class AccountRoutes {
         json.put("account", user.account);
         json.put("nickname", user.nickname);
         json.put("avatar", user.avatar == null ? Store.NO_GUID : user.avatar);
+        json.put("isOfficial", user.admin);
         json.put("version", "1");
         return json;
     }

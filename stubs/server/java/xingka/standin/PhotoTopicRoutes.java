@@ -1,6 +1,8 @@
-// Stand-in for the Xingka server (see StandInServer): photo stories, their praises, collections and comments,
-// users' lists of them, and the songs they play.
+// Stand-in for the Xingka server (see StandInServer): photo stories (published, with the prize the next one wins
+// from those seeded), their praises, collections and comments, users' lists of them, and the songs they play.
 package xingka.standin;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -62,7 +64,8 @@ class PhotoTopicRoutes {
         server.route("getPhotoTopicList", args -> {
             List<Store.PhotoTopicRecord> rows = new ArrayList<>();
             for (Store.PhotoTopicRecord topic : store.photoTopics) {
-                if (String.valueOf(topic.author).equals(args.get("userAccount"))) {
+                if (String.valueOf(topic.author).equals(args.get("userAccount"))
+                        && (!topic.hidden || String.valueOf(topic.author).equals(args.get("account")))) {
                     rows.add(topic);
                 }
             }
@@ -73,6 +76,30 @@ class PhotoTopicRoutes {
             }
             return StandInServer.reply(true, "", "recordCount", rows.size(), "photoTopicList", page);
         });
+        server.route("photoTopicAdd", args -> {
+            Map<?, ?> json = new Gson().fromJson(args.get("jsonValue"), Map.class);
+            Store.PhotoTopicRecord topic = new Store.PhotoTopicRecord();
+            topic.author = Long.parseLong(args.get("account"));
+            topic.title = (String) json.get("title");
+            topic.address = (String) json.get("address");
+            topic.songid = (String) json.get("songid");
+            topic.coverIndex = ((Number) json.get("coverIndex")).intValue();
+            topic.hidden = ((Number) json.get("isHidden")).intValue() == 1;
+            for (Object module : (List<?>) json.get("imgModule")) {
+                String key = (String) ((Map<?, ?>) module).get("imgSrc");
+                if (!store.files.containsKey(key)) {
+                    return StandInServer.reply(false, "图片上传失败，请重新发布");
+                }
+                topic.images.add(new String[]{key, (String) ((Map<?, ?>) module).get("content")});
+            }
+            if (topic.images.isEmpty()) {
+                return StandInServer.reply(false, "图说至少要有一张图片");
+            }
+            store.photoTopics.add(topic);
+            return StandInServer.reply(true, "", "returnGuid", topic.guid, "prize", store.prizes.isEmpty() ? null : store.prizes.remove(0));
+        });
+        server.route("getRecommendSongs", args -> StandInServer.reply(true, "", "songList", songs(store, "")));
+        server.route("searchSongs", args -> StandInServer.reply(true, "", "songList", songs(store, args.get("keyword"))));
         server.route("musicInfo", args -> {
             Store.SongRecord song = store.song(args.get("songId"));
             if (song == null) {
@@ -80,6 +107,21 @@ class PhotoTopicRoutes {
             }
             return StandInServer.reply(true, "", "id", song.id, "name", song.name, "url", song.url);
         });
+    }
+
+    /** The songs whose name or singer holds the keyword. */
+    private static List<Object> songs(Store store, String keyword) {
+        List<Object> songs = new ArrayList<>();
+        for (Store.SongRecord song : store.songs) {
+            if (song.name.contains(keyword) || song.artist != null && song.artist.contains(keyword)) {
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("id", song.id);
+                json.put("name", song.name);
+                json.put("artist", song.artist);
+                songs.add(json);
+            }
+        }
+        return songs;
     }
 
     static Map<String, Object> topicJson(Store store, long viewer, Store.PhotoTopicRecord topic, boolean withComments) {

@@ -60,6 +60,7 @@ public class Store {
         public String address;
         public String songid;
         public int coverIndex;
+        public boolean hidden;
         /** Each image's key and text. */
         public final List<String[]> images = new ArrayList<>();
         public long addTime = System.currentTimeMillis();
@@ -91,6 +92,8 @@ public class Store {
     public final List<CommentRecord> comments = new ArrayList<>();
     public final List<PhotoTopicRecord> photoTopics = new ArrayList<>();
     public final List<SongRecord> songs = new ArrayList<>();
+    /** The prizes the next posts win, in turn (each the JSON of a prize). */
+    public final List<Map<String, Object>> prizes = new ArrayList<>();
     /** 七牛: the stored files by key, and the upload tokens given out. */
     public final Map<String, byte[]> files = new HashMap<>();
     public final Set<String> uploadTokens = new HashSet<>();

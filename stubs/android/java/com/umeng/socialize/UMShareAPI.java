@@ -5,6 +5,7 @@ package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -37,5 +38,9 @@ public class UMShareAPI {
         data.put("uid", uid);
         data.put("name", platform.name().toLowerCase() + "_" + uid.substring(0, 4));
         activity.runOnUiThread(() -> listener.onComplete(platform, ACTION_GET_PROFILE, data));
+    }
+
+    /** The platforms' answers come back through the activity's result; the stand-in's answer comes at once. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

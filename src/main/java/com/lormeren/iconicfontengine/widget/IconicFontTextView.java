@@ -26,6 +26,10 @@ public class IconicFontTextView extends TextView {
         ICONS.put("xk-share", "\u21AA");
         ICONS.put("xk-addfriend", "+");
         ICONS.put("xk-more", "\u203A");
+        ICONS.put("xk-music", "\u266A");
+        ICONS.put("xk-location", "\u2316");
+        ICONS.put("xk-secret", "\u2298");
+        ICONS.put("xk-visible", "\u25CE");
     }
 
     public IconicFontTextView(Context context) {

@@ -8,6 +8,7 @@ import com.lormeren.xingka.api.model.RecommendUserRepo;
 import com.lormeren.xingka.api.model.ScanWorldInfoRepo;
 import com.lormeren.xingka.api.model.SignInRepo;
 import com.lormeren.xingka.api.model.SongInfo;
+import com.lormeren.xingka.api.model.SongList;
 import com.lormeren.xingka.api.model.UserInfoRepo;
 import com.lormeren.xingka.api.model.UserListRepo;
 import com.lormeren.xingka.api.model.VideoInfoList;
@@ -153,4 +154,17 @@ public interface XKApiService {
     @FormUrlEncoded
     @POST("musicInfo")
     Call<SongInfo> musicInfo(@Field("songId") String songId);
+
+    /** 发布图说: the story's JSON (PhotoTopicRelease); the reply carries the prize it won. */
+    @FormUrlEncoded
+    @POST("photoTopicAdd")
+    Call<XKRepo> photoTopicAdd(@Field("account") String account, @Field("jsonValue") String jsonValue);
+
+    @FormUrlEncoded
+    @POST("getRecommendSongs")
+    Call<SongList> getRecommendSongs(@Field("account") String account);
+
+    @FormUrlEncoded
+    @POST("searchSongs")
+    Call<SongList> searchSongs(@Field("keyword") String keyword);
 }

@@ -11,9 +11,11 @@ import android.widget.RadioGroup;
 import com.lormeren.xingka.R;
 import com.lormeren.xingka.api.model.AccountInfo;
 import com.lormeren.xingka.api.model.DoubleClickModel;
+import com.lormeren.xingka.api.model.Prize;
 import com.lormeren.xingka.ui.caption.fragment.ScanWorldFragment;
 import com.lormeren.xingka.ui.login.LoginActivity;
 import com.lormeren.xingka.ui.mine.MineFragment;
+import com.lormeren.xingka.ui.mine.dialog.PrizeResultDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,6 +24,7 @@ import de.greenrobot.event.EventBus;
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     public static final String KEY_PAGE = "PAGE";
+    private static final String KEY_PRIZE = "PRIZE";
     /** launch(context, PAGE_HOME) opens the first tab, launch(context, PAGE_MINE) the "我" tab. */
     public static final int PAGE_HOME = 0;
     public static final int PAGE_MINE = 1;
@@ -38,8 +41,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private final Fragment[] mPages = new Fragment[TAB_IDS.length];
 
     public static void launch(Context context, int page) {
+        launch(context, page, null);
+    }
+
+    /** Opens the page, and shows the prize a post won (PrizeResultDialog). */
+    public static void launch(Context context, int page, Prize prize) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra(KEY_PAGE, page);
+        intent.putExtra(KEY_PRIZE, prize);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
@@ -68,6 +77,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void showPage(Intent intent) {
         int page = intent.getIntExtra(KEY_PAGE, PAGE_HOME);
+        PrizeResultDialog.show(this, (Prize) intent.getSerializableExtra(KEY_PRIZE));
         int tab = page == PAGE_MINE ? TAB_MINE : 0;
         if (mTabGroup.getCheckedRadioButtonId() == TAB_IDS[tab]) {
             selectTab(tab);

@@ -5,13 +5,17 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.lormeren.xingka.XKApplication;
+import com.lormeren.xingka.entity.PhotoTopicInfo;
 
 /**
- * 本地账户: the signed-in user, kept on the device.
+ * 本地账户: the signed-in user, kept on the device, with the photo story the user is composing and the music last
+ * chosen for it.
  */
 public class AccountInfo {
     private static final String PREFS = "xk_account";
     private static final String KEY_USER = "user";
+    private static final String KEY_PHOTO_TOPIC_DRAFT = "photo_topic_draft";
+    private static final String KEY_SONG = "song";
     private static AccountInfo instance;
 
     private final Gson gson = new Gson();
@@ -43,5 +47,33 @@ public class AccountInfo {
 
     public void clearAccount() {
         prefs().edit().remove(KEY_USER).apply();
+    }
+
+    /** 图说草稿: the photo story the user left unpublished, or null. */
+    public PhotoTopicInfo getPhotoTopicDraft() {
+        String json = prefs().getString(KEY_PHOTO_TOPIC_DRAFT, null);
+        return json == null ? null : gson.fromJson(json, PhotoTopicInfo.class);
+    }
+
+    public void savePhotoTopicDraft(PhotoTopicInfo draft) {
+        prefs().edit().putString(KEY_PHOTO_TOPIC_DRAFT, gson.toJson(draft)).apply();
+    }
+
+    public void clearPhotoTopicDraft() {
+        prefs().edit().remove(KEY_PHOTO_TOPIC_DRAFT).apply();
+    }
+
+    /** The song last chosen as background music, or null. */
+    public Song getSong() {
+        String json = prefs().getString(KEY_SONG, null);
+        return json == null ? null : gson.fromJson(json, Song.class);
+    }
+
+    public void saveSong(Song song) {
+        prefs().edit().putString(KEY_SONG, gson.toJson(song)).apply();
+    }
+
+    public void clearSong() {
+        prefs().edit().remove(KEY_SONG).apply();
     }
 }

@@ -3,7 +3,7 @@ package com.lormeren.xingka.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import com.lormeren.xingka.utils.JsonParcels;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class PhotoTopic implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
+        JsonParcels.write(dest, this);
     }
 
     @Override
@@ -126,15 +126,5 @@ public class PhotoTopic implements Parcelable {
         return 0;
     }
 
-    public static final Creator<PhotoTopic> CREATOR = new Creator<PhotoTopic>() {
-        @Override
-        public PhotoTopic createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), PhotoTopic.class);
-        }
-
-        @Override
-        public PhotoTopic[] newArray(int size) {
-            return new PhotoTopic[size];
-        }
-    };
+    public static final Creator<PhotoTopic> CREATOR = JsonParcels.creator(PhotoTopic.class);
 }

@@ -7,6 +7,7 @@ public class User {
     private long account;
     private String nickname;
     private String avatar;
+    private boolean isOfficial;
     /** The version of the server's lists the app holds (tags, ...). */
     public String version;
 
@@ -24,5 +25,10 @@ public class User {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
+    }
+
+    /** 官方账号 */
+    public boolean isOfficial() {
+        return isOfficial;
     }
 }

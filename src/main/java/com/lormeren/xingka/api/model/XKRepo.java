@@ -1,12 +1,14 @@
 package com.lormeren.xingka.api.model;
 
 /**
- * The server's plain reply: whether the call succeeded, its message, and the guid of what it added.
+ * The server's plain reply: whether the call succeeded, its message, the guid of what it added, and the prize a post
+ * won.
  */
 public class XKRepo {
     private boolean success;
     private String msg;
     private String returnGuid;
+    private Prize prize;
 
     public boolean isSuccess() {
         return success;
@@ -18,5 +20,9 @@ public class XKRepo {
 
     public String getReturnGuid() {
         return returnGuid;
+    }
+
+    public Prize getPrize() {
+        return prize;
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebViewClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -178,6 +179,14 @@ public class PhotoTopicPreviewActivity extends BaseActivity {
 		mContentWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		mContentWebView.getSettings().setDefaultFontSize(14);
 		mContentWebView.getSettings().setDomStorageEnabled(true);
+		mContentWebView.addJavascriptInterface(new ImageListenerJavaScriptInterface(), "imagelistener");
+		mContentWebView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				view.loadUrl(getImagesFun());
+				view.loadUrl("javascript:getAllImagesUrl()");
+			}
+		});
 		mContentWebView.loadDataWithBaseURL("file:///android_asset/", getContentHtmlData(), "text/html", "UTF-8", null);
 	}
 
@@ -252,10 +261,9 @@ public class PhotoTopicPreviewActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(sectionItem.getContent())) {
 					module.content = sectionItem.getContent();
 				}
-			} else {
+			} else if (index > 0) {
 				ImageModule module = imageModules.get(index - 1);
-				SectionItem lastSection = getPhotoTopicInfo().getSectionItems().get(i - 1);
-				String content = String.format("%s\n\n%s", lastSection.getContent(), sectionItem.getContent());
+				String content = TextUtils.isEmpty(module.content) ? sectionItem.getContent() : String.format("%s\n\n%s", module.content, sectionItem.getContent());
 				module.content = content;
 			}
 		}

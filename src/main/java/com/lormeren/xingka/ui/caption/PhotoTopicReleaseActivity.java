@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -189,45 +190,51 @@ public class PhotoTopicReleaseActivity extends BaseActivity implements Observabl
     }
 
     private void initListeners() {
-        mAdapter.setItemDraggedListener((item, from, to) -> {
-            Logger.d("from -> to : " + from + " -> " + to);
-            if (dataList.get(from) instanceof SquareImageAdapterItem && dataList.get(to) instanceof SquareImageAdapterItem) {
-                SquareImageAdapterItem fromItem = (SquareImageAdapterItem) dataList.get(from);
-                SquareImageAdapterItem toItem = (SquareImageAdapterItem) dataList.get(to);
-                ImageItem fromImage = fromItem.getImageItem();
-                SectionItem fromSection = fromItem.getSectionItem();
-                ImageItem toImage = toItem.getImageItem();
-                SectionItem toSection = toItem.getSectionItem();
-                int fromSectionPosition = photoTopic.getSectionItems().indexOf(fromSection);
-                int fromImagePosition = photoTopic.getSectionItems().get(fromSectionPosition).getImageItems().indexOf(fromImage);
-                Logger.d("form section position: " + fromSectionPosition + " - " + fromImagePosition);
-                int toSectionPosition = photoTopic.getSectionItems().indexOf(toSection);
-                int toImagePosition = photoTopic.getSectionItems().get(toSectionPosition).getImageItems().indexOf(toImage);
-                Logger.d("to section position: " + toSectionPosition + " - " + toImagePosition);
-                getPhotoTopic().getSectionItems().get(fromSectionPosition).getImageItems().remove(fromImagePosition);
-                if (toImagePosition == -1) {
-                    int imageItemsCount = getPhotoTopic().getSectionItems().get(toSectionPosition).getImageItems().size();
-                    getPhotoTopic().getSectionItems().get(toSectionPosition).getImageItems().add(imageItemsCount, fromImage);
-                } else {
-                    getPhotoTopic().getSectionItems().get(toSectionPosition).getImageItems().add(toImagePosition, fromImage);
-                }
-                resetDataList();
+        mAdapter.setItemDraggedListener(PhotoTopicReleaseActivityLambda1.lambdaFactory$(this));
+        btnAdd.setOnClickListener(PhotoTopicReleaseActivityLambda2.lambdaFactory$(this));
+        btnPreview.setOnClickListener(PhotoTopicReleaseActivityLambda3.lambdaFactory$(this));
+        btnSort.setOnClickListener(PhotoTopicReleaseActivityLambda4.lambdaFactory$(this));
+    }
+
+    /** 拖动图片: the image dragged onto another image, or onto a section's "+" tile, moves there. */
+    final void _lambda$initListeners$51(FlexAdapterItem item, int from, int to) {
+        Logger.d("from -> to : " + from + " -> " + to);
+        if (dataList.get(from) instanceof SquareImageAdapterItem && dataList.get(to) instanceof SquareImageAdapterItem) {
+            SquareImageAdapterItem fromItem = (SquareImageAdapterItem) dataList.get(from);
+            SquareImageAdapterItem toItem = (SquareImageAdapterItem) dataList.get(to);
+            ImageItem fromImage = fromItem.getImageItem();
+            SectionItem fromSection = fromItem.getSectionItem();
+            ImageItem toImage = toItem.getImageItem();
+            SectionItem toSection = toItem.getSectionItem();
+            int fromSectionPosition = photoTopic.getSectionItems().indexOf(fromSection);
+            int fromImagePosition = photoTopic.getSectionItems().get(fromSectionPosition).getImageItems().indexOf(fromImage);
+            Logger.d("form section position: " + fromSectionPosition + " - " + fromImagePosition);
+            int toSectionPosition = photoTopic.getSectionItems().indexOf(toSection);
+            int toImagePosition = photoTopic.getSectionItems().get(toSectionPosition).getImageItems().indexOf(toImage);
+            Logger.d("to section position: " + toSectionPosition + " - " + toImagePosition);
+            getPhotoTopic().getSectionItems().get(fromSectionPosition).getImageItems().remove(fromImagePosition);
+            if (toImagePosition == -1) {
+                int imageItemsCount = getPhotoTopic().getSectionItems().get(toSectionPosition).getImageItems().size();
+                getPhotoTopic().getSectionItems().get(toSectionPosition).getImageItems().add(imageItemsCount, fromImage);
+            } else {
+                getPhotoTopic().getSectionItems().get(toSectionPosition).getImageItems().add(toImagePosition, fromImage);
             }
-        });
+            resetDataList();
+        }
+    }
 
-        btnAdd.setOnClickListener(view -> {
-            choiceImageWrapper();
-        });
+    final void _lambda$initListeners$52(View view) {
+        choiceImageWrapper();
+    }
 
-        btnPreview.setOnClickListener(view -> {
-            Intent intent = new Intent(this, PhotoTopicPreviewActivity.class);
-            intent.putExtra("photoTopic", photoTopic);
-            startActivity(intent);
-        });
+    final void _lambda$initListeners$53(View view) {
+        Intent intent = new Intent(this, PhotoTopicPreviewActivity.class);
+        intent.putExtra("photoTopic", photoTopic);
+        startActivity(intent);
+    }
 
-        btnSort.setOnClickListener(view -> {
-            mDrawer.openDrawer(Gravity.START);
-        });
+    final void _lambda$initListeners$54(View view) {
+        mDrawer.openDrawer(Gravity.START);
     }
 
     @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PICKER)
@@ -476,10 +483,10 @@ public class PhotoTopicReleaseActivity extends BaseActivity implements Observabl
     }
 
     private String getCoverImagePath() {
-        String imagePath = getPhotoTopic().getSectionItems().get(0).getImageItems().get(0).getImgPath();
+        String imagePath = null;
         for (SectionItem section : getPhotoTopic().getSectionItems()) {
             for (ImageItem imageItem : section.getImageItems()) {
-                if (imageItem.isCover()) {
+                if (imagePath == null || imageItem.isCover()) {
                     imagePath = imageItem.getImgPath();
                 }
             }
@@ -572,17 +579,19 @@ public class PhotoTopicReleaseActivity extends BaseActivity implements Observabl
                 .titleTextSize_SP(14.5f)
                 .isTitleShow(true)
                 .show();
-        mDialog.setOnOperItemClickL((parent, view, position, id) -> {
-            mDialog.superDismiss();
-            if (position == 0) {
-                saveDraft();
-            } else if (position == 1) {
-                AccountInfo.getInstance().clearPhotoTopicDraft();
-                AccountInfo.getInstance().clearSong();
-            }
+        mDialog.setOnOperItemClickL(PhotoTopicReleaseActivityLambda5.lambdaFactory$(this));
+    }
 
-            finish();
-        });
+    final void _lambda$showExitConfirmDialog$55(AdapterView parent, View view, int position, long id) {
+        mDialog.superDismiss();
+        if (position == 0) {
+            saveDraft();
+        } else if (position == 1) {
+            AccountInfo.getInstance().clearPhotoTopicDraft();
+            AccountInfo.getInstance().clearSong();
+        }
+
+        finish();
     }
 
     private void startRelease() {

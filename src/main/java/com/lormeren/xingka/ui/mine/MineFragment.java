@@ -17,18 +17,23 @@ import com.lormeren.xingka.api.ReplyCallback;
 import com.lormeren.xingka.api.model.AccountInfo;
 import com.lormeren.xingka.api.model.SignInRepo;
 import com.lormeren.xingka.api.model.User;
+import com.lormeren.xingka.ui.caption.PhotoTopicReleaseActivity;
+import com.lormeren.xingka.ui.common.MultiImageSelector;
 import com.lormeren.xingka.ui.login.LoginActivity;
 import com.lormeren.xingka.ui.mine.dialog.SignInSuccessDialog;
 import com.lormeren.xingka.utils.AppUtility;
 import com.lormeren.xingka.utils.QiniuHelper;
 import com.lormeren.xingka.utils.Security;
 
+import java.util.ArrayList;
+
 /**
  * 我: the signed-in user (avatar, name, 星卡号) and the entries to the user's own screens, and sign out.
  */
 public class MineFragment extends Fragment implements View.OnClickListener {
     private static final int REQUEST_PICK_AVATAR = 1;
-    private static final int[] ENTRIES = {R.id.ll_mine_header, R.id.tv_mine_card, R.id.tv_mine_photo_topics, R.id.tv_mine_signin, R.id.tv_mine_integral,
+    private static final int REQUEST_PICK_STORY_IMAGES = 2;
+    private static final int[] ENTRIES = {R.id.ll_mine_header, R.id.tv_mine_card, R.id.tv_mine_compose, R.id.tv_mine_photo_topics, R.id.tv_mine_signin, R.id.tv_mine_integral,
             R.id.tv_mine_add_friend, R.id.tv_mine_avatar, R.id.tv_mine_password, R.id.tv_mine_mobile, R.id.tv_mine_logout};
 
     private View mView;
@@ -61,6 +66,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.ll_mine_header:
             case R.id.tv_mine_card:
                 BusinessCardActivity.launch(getActivity(), account);
+                break;
+            case R.id.tv_mine_compose:
+                compose();
                 break;
             case R.id.tv_mine_photo_topics:
                 OfficalPhotoTopicListActivity.launch(getActivity(), account, null);
@@ -95,6 +103,18 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_AVATAR && resultCode == Activity.RESULT_OK && data != null) {
             CropAvatarActivity.launch(getActivity(), data.getData());
+        } else if (requestCode == REQUEST_PICK_STORY_IMAGES && resultCode == Activity.RESULT_OK) {
+            startActivity(new Intent(getActivity(), PhotoTopicReleaseActivity.class)
+                    .putStringArrayListExtra("imagePaths", data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT)));
+        }
+    }
+
+    /** 发图说: the draft left unpublished, or a new story of the images picked. */
+    private void compose() {
+        if (AccountInfo.getInstance().getPhotoTopicDraft() != null) {
+            startActivity(new Intent(getActivity(), PhotoTopicReleaseActivity.class));
+        } else {
+            MultiImageSelector.create().showCamera(false).count(9).multi().origin(new ArrayList<>()).start(this, REQUEST_PICK_STORY_IMAGES);
         }
     }
 
