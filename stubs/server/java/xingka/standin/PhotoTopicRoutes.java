@@ -41,25 +41,14 @@ class PhotoTopicRoutes {
             if (topic == null) {
                 return StandInServer.reply(false, "该图说已被删除");
             }
-            Long account = Long.parseLong(args.get("account"));
-            topic.praises.remove(account);
-            if ("1".equals(args.get("isPraise"))) {
-                topic.praises.add(0, account);
-            }
-            return StandInServer.reply(true, "");
+            return VideoRoutes.praise(topic.praises, args);
         });
         server.route("photoTopicCollectionAdd", args -> {
             Store.PhotoTopicRecord topic = store.photoTopic(args.get("pGuid"));
             if (topic == null) {
                 return StandInServer.reply(false, "该图说已被删除");
             }
-            Long account = Long.parseLong(args.get("account"));
-            if ("1".equals(args.get("isCollect"))) {
-                topic.collectors.add(account);
-            } else {
-                topic.collectors.remove(account);
-            }
-            return StandInServer.reply(true, "");
+            return VideoRoutes.collect(topic.collectors, args);
         });
         server.route("getPhotoTopicList", args -> {
             List<Store.PhotoTopicRecord> rows = new ArrayList<>();

@@ -43,6 +43,7 @@ public class StandInServer {
         VideoRoutes.register(this);
         UserRoutes.register(this);
         PhotoTopicRoutes.register(this);
+        TrackwayRoutes.register(this);
     }
 
     public void route(String name, Route route) {

@@ -68,6 +68,25 @@ public class Store {
         public final Set<Long> collectors = new HashSet<>();
     }
 
+    public static class TravelRecord {
+        public String guid = UUID.randomUUID().toString();
+        public long author;
+        public String title;
+        public String content;
+        public String travelTime;
+        public String route;
+        public String expenses;
+        public String numbers;
+        public String requirement;
+        public boolean createTeam;
+        /** Each image's key and text. */
+        public final List<String[]> images = new ArrayList<>();
+        public long addTime = System.currentTimeMillis();
+        public final List<Long> praises = new ArrayList<>();
+        public final Set<Long> collectors = new HashSet<>();
+        public int reads;
+    }
+
     public static class SongRecord {
         public String id = UUID.randomUUID().toString();
         public String name;
@@ -92,6 +111,7 @@ public class Store {
     public final List<CommentRecord> comments = new ArrayList<>();
     public final List<PhotoTopicRecord> photoTopics = new ArrayList<>();
     public final List<SongRecord> songs = new ArrayList<>();
+    public final List<TravelRecord> travels = new ArrayList<>();
     /** The prizes the next posts win, in turn (each the JSON of a prize). */
     public final List<Map<String, Object>> prizes = new ArrayList<>();
     /** 七牛: the stored files by key, and the upload tokens given out. */
@@ -183,6 +203,15 @@ public class Store {
         for (SongRecord song : songs) {
             if (song.id.equals(id)) {
                 return song;
+            }
+        }
+        return null;
+    }
+
+    public TravelRecord travel(String guid) {
+        for (TravelRecord travel : travels) {
+            if (travel.guid.equals(guid)) {
+                return travel;
             }
         }
         return null;

@@ -73,25 +73,14 @@ class VideoRoutes {
             if (video == null) {
                 return StandInServer.reply(false, "该瞟两眼已被删除");
             }
-            Long account = Long.parseLong(args.get("account"));
-            video.praises.remove(account);
-            if ("1".equals(args.get("isPraise"))) {
-                video.praises.add(0, account);
-            }
-            return StandInServer.reply(true, "");
+            return praise(video.praises, args);
         });
         server.route("videoCollectionAdd", args -> {
             Store.VideoRecord video = store.video(args.get("vGuid"));
             if (video == null) {
                 return StandInServer.reply(false, "该瞟两眼已被删除");
             }
-            Long account = Long.parseLong(args.get("account"));
-            if ("1".equals(args.get("isCollect"))) {
-                video.collectors.add(account);
-            } else {
-                video.collectors.remove(account);
-            }
-            return StandInServer.reply(true, "");
+            return collect(video.collectors, args);
         });
         server.route("videoReadAdd", args -> {
             Store.VideoRecord video = store.video(args.get("vGuid"));
@@ -112,6 +101,27 @@ class VideoRoutes {
             }
             return StandInServer.reply(true, "");
         });
+    }
+
+    /** A praise ("1") or its taking back, newest first. */
+    static Object praise(List<Long> praises, Map<String, String> args) {
+        Long account = Long.parseLong(args.get("account"));
+        praises.remove(account);
+        if ("1".equals(args.get("isPraise"))) {
+            praises.add(0, account);
+        }
+        return StandInServer.reply(true, "");
+    }
+
+    /** A collection ("1") or its taking back. */
+    static Object collect(java.util.Set<Long> collectors, Map<String, String> args) {
+        Long account = Long.parseLong(args.get("account"));
+        if ("1".equals(args.get("isCollect"))) {
+            collectors.add(account);
+        } else {
+            collectors.remove(account);
+        }
+        return StandInServer.reply(true, "");
     }
 
     /** A comment on the video or photo story, or a reply to one of its comments. */

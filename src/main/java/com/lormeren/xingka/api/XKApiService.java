@@ -1,5 +1,6 @@
 package com.lormeren.xingka.api;
 
+import com.lormeren.xingka.api.model.CollectionRepo;
 import com.lormeren.xingka.api.model.CommentRepo;
 import com.lormeren.xingka.api.model.LoginRepo;
 import com.lormeren.xingka.api.model.PhotoTopicList;
@@ -9,8 +10,10 @@ import com.lormeren.xingka.api.model.ScanWorldInfoRepo;
 import com.lormeren.xingka.api.model.SignInRepo;
 import com.lormeren.xingka.api.model.SongInfo;
 import com.lormeren.xingka.api.model.SongList;
+import com.lormeren.xingka.api.model.TravelTogetherRepo;
 import com.lormeren.xingka.api.model.UserInfoRepo;
 import com.lormeren.xingka.api.model.UserListRepo;
+import com.lormeren.xingka.api.model.UserVideoRepo;
 import com.lormeren.xingka.api.model.VideoInfoList;
 import com.lormeren.xingka.api.model.VideoTagInfo;
 import com.lormeren.xingka.api.model.XKRepo;
@@ -167,4 +170,47 @@ public interface XKApiService {
     @FormUrlEncoded
     @POST("searchSongs")
     Call<SongList> searchSongs(@Field("keyword") String keyword);
+
+    /** 发布旅拼: the post's JSON (TravelTogetherInfo); the reply carries the prize it won. */
+    @FormUrlEncoded
+    @POST("addTravelTogether")
+    Call<XKRepo> addTravelTogether(@Field("account") String account, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("travelTogetherDetailNoC")
+    Call<TravelTogetherRepo> travelTogetherDetailNoC(@Field("account") String account, @Field("tGuid") String tGuid, @Field("author") String author);
+
+    @FormUrlEncoded
+    @POST("travelTogetherDetailOnlyCPages")
+    Call<CommentRepo> travelTogetherDetailOnlyCPages(@Field("account") String account, @Field("tGuid") String tGuid, @Field("author") String author, @Field("page") String page, @Field("pageSize") String pageSize);
+
+    @FormUrlEncoded
+    @POST("travelTogetherCommentAdd")
+    Call<XKRepo> travelTogetherCommentAdd(@Field("account") String account, @Field("tGuid") String tGuid, @Field("content") String content, @Field("isReply") String isReply, @Field("toUser") String toUser, @Field("toGuid") String toGuid, @Field("toAccount") String toAccount);
+
+    @FormUrlEncoded
+    @POST("travelTogetherPraiseAdd")
+    Call<XKRepo> travelTogetherPraiseAdd(@Field("account") String account, @Field("tGuid") String tGuid, @Field("isPraise") String isPraise, @Field("toAccount") String toAccount);
+
+    @FormUrlEncoded
+    @POST("travelTogetherCollectionAdd")
+    Call<XKRepo> travelTogetherCollectionAdd(@Field("account") String account, @Field("tGuid") String tGuid, @Field("isCollect") String isCollect, @Field("toAccount") String toAccount);
+
+    @FormUrlEncoded
+    @POST("travelTogetherReadAdd")
+    Call<XKRepo> travelTogetherReadAdd(@Field("tGuid") String tGuid, @Field("author") String author);
+
+    @FormUrlEncoded
+    @POST("travelTogetherDel")
+    Call<XKRepo> travelTogetherDel(@Field("account") String account, @Field("tGuid") String tGuid);
+
+    /** The user's videos; isHidden "1" takes the hidden ones in too. */
+    @FormUrlEncoded
+    @POST("myVideo")
+    Call<UserVideoRepo> myVideo(@Field("account") String account, @Field("isHidden") String isHidden, @Field("page") String page, @Field("perPage") String perPage);
+
+    /** What the user collected, newest first. */
+    @FormUrlEncoded
+    @POST("myCollection")
+    Call<CollectionRepo> myCollection(@Field("account") String account, @Field("page") String page, @Field("perPage") String perPage);
 }

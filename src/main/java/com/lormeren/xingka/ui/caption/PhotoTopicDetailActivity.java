@@ -28,6 +28,7 @@ import com.lormeren.iconicfontengine.widget.IconicFontTextView;
 import com.lormeren.xingka.Global;
 import com.lormeren.xingka.R;
 import com.lormeren.xingka.api.ApiModule;
+import com.lormeren.xingka.api.CommentReply;
 import com.lormeren.xingka.api.ReplyCallback;
 import com.lormeren.xingka.api.model.AccountInfo;
 import com.lormeren.xingka.api.model.CommentItem;
@@ -312,14 +313,10 @@ public class PhotoTopicDetailActivity extends UmengActivity implements CommentLi
             return;
         }
         String content = EmojiParser.parseToAliases(mCommentEditText.getText().toString().trim());
-        CommentItem to = (CommentItem) mCommentEditText.getTag();
-        boolean reply = to != null && to.getGuid() != null;
-        boolean toComment = reply && CommentItem.NO_GUID.equals(to.getReplyGuid());
-        String toUser = !reply || toComment ? "0" : to.getReviewUid();
-        String toGuid = !reply ? CommentItem.NO_GUID : toComment ? to.getGuid() : to.getReplyGuid();
+        CommentReply to = new CommentReply((CommentItem) mCommentEditText.getTag());
         ProgressHUD.showLoadingMessage(mContext, "正在发送中...", false);
         ApiModule.apiService_1().photoTopicCommentAdd(Security.aesEncrypt(mAccount), Security.aesEncrypt(mPGuid), Security.aesEncrypt(content),
-                Security.aesEncrypt(reply ? "1" : "0"), Security.aesEncrypt(toUser), Security.aesEncrypt(toGuid), Security.aesEncrypt(mAuthor))
+                Security.aesEncrypt(to.isReply), Security.aesEncrypt(to.toUser), Security.aesEncrypt(to.toGuid), Security.aesEncrypt(mAuthor))
                 .enqueue(new ReplyCallback<XKRepo>(mContext) {
                     @Override
                     protected void onSuccess(XKRepo repo) {

@@ -21,6 +21,7 @@ import com.lormeren.xingka.ui.caption.PhotoTopicReleaseActivity;
 import com.lormeren.xingka.ui.common.MultiImageSelector;
 import com.lormeren.xingka.ui.login.LoginActivity;
 import com.lormeren.xingka.ui.mine.dialog.SignInSuccessDialog;
+import com.lormeren.xingka.ui.trackway.TrackWayAddActivity;
 import com.lormeren.xingka.utils.AppUtility;
 import com.lormeren.xingka.utils.QiniuHelper;
 import com.lormeren.xingka.utils.Security;
@@ -33,7 +34,8 @@ import java.util.ArrayList;
 public class MineFragment extends Fragment implements View.OnClickListener {
     private static final int REQUEST_PICK_AVATAR = 1;
     private static final int REQUEST_PICK_STORY_IMAGES = 2;
-    private static final int[] ENTRIES = {R.id.ll_mine_header, R.id.tv_mine_card, R.id.tv_mine_compose, R.id.tv_mine_photo_topics, R.id.tv_mine_signin, R.id.tv_mine_integral,
+    private static final int[] ENTRIES = {R.id.ll_mine_header, R.id.tv_mine_card, R.id.tv_mine_compose, R.id.tv_mine_photo_topics,
+            R.id.tv_mine_trackway, R.id.tv_mine_collect, R.id.tv_mine_videos, R.id.tv_mine_signin, R.id.tv_mine_integral,
             R.id.tv_mine_add_friend, R.id.tv_mine_avatar, R.id.tv_mine_password, R.id.tv_mine_mobile, R.id.tv_mine_logout};
 
     private View mView;
@@ -72,6 +74,15 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.tv_mine_photo_topics:
                 OfficalPhotoTopicListActivity.launch(getActivity(), account, null);
+                break;
+            case R.id.tv_mine_trackway:
+                startActivity(new Intent(getActivity(), TrackWayAddActivity.class));
+                break;
+            case R.id.tv_mine_collect:
+                startActivity(new Intent(getActivity(), MyCollectActivity.class));
+                break;
+            case R.id.tv_mine_videos:
+                startActivity(new Intent(getActivity(), MyVideoActivity.class));
                 break;
             case R.id.tv_mine_signin:
                 signIn(account);

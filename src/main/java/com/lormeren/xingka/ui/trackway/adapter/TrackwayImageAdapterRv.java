@@ -40,7 +40,7 @@ public class TrackwayImageAdapterRv extends RecyclerView.Adapter<TrackwayImageAd
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         int mScreenWidth = AppUtility.getScreenWidth();
-        int mPictureWidth = (mScreenWidth - AppUtility.px2dip(145.0F)) / 3;
+        int mPictureWidth = (mScreenWidth - AppUtility.dip2px(145.0F)) / 3;
 
         ViewGroup.LayoutParams lp1 = holder.imageView1.getLayoutParams();
         lp1.width = mPictureWidth;

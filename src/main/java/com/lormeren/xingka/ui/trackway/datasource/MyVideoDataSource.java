@@ -75,8 +75,7 @@ public class MyVideoDataSource implements IAsyncDataSource<List<UserVideo>> {
                     mPage = page;
                     sender.sendData(repo.getUserVideoList());
                 } else {
-                    mPage = page;
-                    sender.sendData(repo.getUserVideoList());
+                    sender.sendError(new Exception(repo.getMsg()));
                 }
             }
 
