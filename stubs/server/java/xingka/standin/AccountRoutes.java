@@ -42,6 +42,7 @@ class AccountRoutes {
         json.put("avatar", user.avatar == null ? Store.NO_GUID : user.avatar);
         json.put("isOfficial", user.admin);
         json.put("version", "1");
+        json.put("mapID", user.mapHidden ? -1 : 1);
         return json;
     }
 

@@ -44,17 +44,22 @@ public class StandInServer {
         UserRoutes.register(this);
         PhotoTopicRoutes.register(this);
         TrackwayRoutes.register(this);
+        NearbyRoutes.register(this);
     }
 
     public void route(String name, Route route) {
         routes.put(name, route);
     }
 
-    /** Starts on the port (0: any free one) and gives the base URL of the API; the upload host is at qiniu under it. */
+    /**
+     * Starts on the port (0: any free one) and gives the base URL of the API; the upload host is at qiniu under it,
+     * AMap's cloud search at datasearch.
+     */
     public String start(int port) throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/qiniu", new QiniuService(store));
+        server.createContext("/datasearch", new AmapCloudService(store));
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }

@@ -32,6 +32,10 @@ public class Store {
         public int integral;
         public String lastSignInDay;
         public int signInDays;
+        /** Where the user was last (null: never told), and whether the user hides on the nearby map. */
+        public Double latitude;
+        public Double longitude;
+        public boolean mapHidden;
     }
 
     public static class TagRecord {

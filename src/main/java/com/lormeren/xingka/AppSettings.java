@@ -14,6 +14,9 @@ public class AppSettings {
     /** 七牛's upload host. */
     public static final String DEFAULT_UPLOAD_URL = "http://upload.qiniu.com";
     private static final String KEY_UPLOAD_URL = "upload_url";
+    /** 高德云图's data search, where the nearby screen finds the people around. */
+    public static final String DEFAULT_AMAP_CLOUD_URL = "http://yuntuapi.amap.com/datasearch/";
+    private static final String KEY_AMAP_CLOUD_URL = "amap_cloud_url";
 
     private static SharedPreferences prefs() {
         return XKApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -38,5 +41,13 @@ public class AppSettings {
 
     public static void setUploadUrl(String url) {
         prefs().edit().putString(KEY_UPLOAD_URL, url).apply();
+    }
+
+    public static String getAmapCloudUrl() {
+        return prefs().getString(KEY_AMAP_CLOUD_URL, DEFAULT_AMAP_CLOUD_URL);
+    }
+
+    public static void setAmapCloudUrl(String url) {
+        prefs().edit().putString(KEY_AMAP_CLOUD_URL, url).apply();
     }
 }

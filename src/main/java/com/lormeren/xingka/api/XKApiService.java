@@ -3,6 +3,7 @@ package com.lormeren.xingka.api;
 import com.lormeren.xingka.api.model.CollectionRepo;
 import com.lormeren.xingka.api.model.CommentRepo;
 import com.lormeren.xingka.api.model.LoginRepo;
+import com.lormeren.xingka.api.model.NearManInfo;
 import com.lormeren.xingka.api.model.PhotoTopicList;
 import com.lormeren.xingka.api.model.PhotoTopicRepo;
 import com.lormeren.xingka.api.model.RecommendUserRepo;
@@ -13,6 +14,7 @@ import com.lormeren.xingka.api.model.SongList;
 import com.lormeren.xingka.api.model.TravelTogetherRepo;
 import com.lormeren.xingka.api.model.UserInfoRepo;
 import com.lormeren.xingka.api.model.UserListRepo;
+import com.lormeren.xingka.api.model.UserStateInfo;
 import com.lormeren.xingka.api.model.UserVideoRepo;
 import com.lormeren.xingka.api.model.VideoInfoList;
 import com.lormeren.xingka.api.model.VideoTagInfo;
@@ -21,7 +23,9 @@ import com.lormeren.xingka.api.model.XKRepo;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The server's calls: each is a form POST to the call's name, every value encrypted with Security.aesEncrypt.
@@ -213,4 +217,18 @@ public interface XKApiService {
     @FormUrlEncoded
     @POST("myCollection")
     Call<CollectionRepo> myCollection(@Field("account") String account, @Field("page") String page, @Field("perPage") String perPage);
+
+    /** 附近的人: hides ("0") or shows ("1") the user on the nearby map. */
+    @FormUrlEncoded
+    @POST("getMap_SetUserState")
+    Call<UserStateInfo> getMap_SetUserState(@Field("account") String account, @Field("state") String state);
+
+    /** The user's place on the nearby map, as of now. */
+    @FormUrlEncoded
+    @POST("editLastAliveTimeWithCoordinate")
+    Call<UserStateInfo> editLastAliveTimeWithCoordinate(@Field("account") String account, @Field("latitude") String latitude, @Field("longitude") String longitude);
+
+    /** 高德云图's search of a table around a place ("lng,lat", radius in metres), on NearManActivity's own Retrofit. */
+    @GET("around")
+    Call<NearManInfo> getNearManInfo(@Query("key") String key, @Query("tableid") String tableid, @Query("center") String center, @Query("radius") String radius, @Query("limit") String limit, @Query("page") String page);
 }

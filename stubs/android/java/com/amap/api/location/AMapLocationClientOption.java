@@ -14,4 +14,16 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setOnceLocation(boolean once) {
         return this;
     }
+
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        return this;
+    }
+
+    public AMapLocationClientOption setWifiActiveScan(boolean scan) {
+        return this;
+    }
+
+    public AMapLocationClientOption setMockEnable(boolean mock) {
+        return this;
+    }
 }

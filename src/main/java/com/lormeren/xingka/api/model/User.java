@@ -8,6 +8,8 @@ public class User {
     private String nickname;
     private String avatar;
     private boolean isOfficial;
+    /** 附近的人: -1 while the user is hidden on the nearby map. */
+    private int mapID;
     /** The version of the server's lists the app holds (tags, ...). */
     public String version;
 
@@ -30,5 +32,13 @@ public class User {
     /** 官方账号 */
     public boolean isOfficial() {
         return isOfficial;
+    }
+
+    public int getMapID() {
+        return mapID;
+    }
+
+    public void setMapID(int mapID) {
+        this.mapID = mapID;
     }
 }

@@ -18,6 +18,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.orhanobut.logger.Logger;
+import com.lormeren.xingka.AppSettings;
 import com.lormeren.xingka.R;
 import com.lormeren.xingka.api.XKApiService;
 import com.lormeren.xingka.api.model.NearManInfo;
@@ -48,8 +49,6 @@ public class NearManActivity extends AppCompatActivity {
     private String limit;
     private String tableid;
     private int pageNum;
-
-    private static String baserl ="http://yuntuapi.amap.com/datasearch/";
 
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private String[] mTitles = {"附近", "列表"};
@@ -112,7 +111,7 @@ public class NearManActivity extends AppCompatActivity {
 
     public static Retrofit initRetrofit() {
      return   new Retrofit.Builder()
-             .baseUrl(baserl)
+             .baseUrl(AppSettings.getAmapCloudUrl())
              .addConverterFactory(GsonConverterFactory.create())
              .build();
     }

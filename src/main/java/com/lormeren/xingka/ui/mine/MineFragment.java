@@ -17,6 +17,7 @@ import com.lormeren.xingka.api.ReplyCallback;
 import com.lormeren.xingka.api.model.AccountInfo;
 import com.lormeren.xingka.api.model.SignInRepo;
 import com.lormeren.xingka.api.model.User;
+import com.lormeren.xingka.ui.caption.NearManActivity;
 import com.lormeren.xingka.ui.caption.PhotoTopicReleaseActivity;
 import com.lormeren.xingka.ui.common.MultiImageSelector;
 import com.lormeren.xingka.ui.login.LoginActivity;
@@ -35,7 +36,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     private static final int REQUEST_PICK_AVATAR = 1;
     private static final int REQUEST_PICK_STORY_IMAGES = 2;
     private static final int[] ENTRIES = {R.id.ll_mine_header, R.id.tv_mine_card, R.id.tv_mine_compose, R.id.tv_mine_photo_topics,
-            R.id.tv_mine_trackway, R.id.tv_mine_collect, R.id.tv_mine_videos, R.id.tv_mine_signin, R.id.tv_mine_integral,
+            R.id.tv_mine_trackway, R.id.tv_mine_collect, R.id.tv_mine_videos, R.id.tv_mine_near, R.id.tv_mine_signin, R.id.tv_mine_integral,
             R.id.tv_mine_add_friend, R.id.tv_mine_avatar, R.id.tv_mine_password, R.id.tv_mine_mobile, R.id.tv_mine_logout};
 
     private View mView;
@@ -83,6 +84,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.tv_mine_videos:
                 startActivity(new Intent(getActivity(), MyVideoActivity.class));
+                break;
+            case R.id.tv_mine_near:
+                startActivity(new Intent(getActivity(), NearManActivity.class));
                 break;
             case R.id.tv_mine_signin:
                 signIn(account);

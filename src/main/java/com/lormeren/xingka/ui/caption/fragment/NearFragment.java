@@ -3,6 +3,7 @@ package com.lormeren.xingka.ui.caption.fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -176,10 +177,14 @@ public class NearFragment extends Fragment implements View.OnClickListener, AMap
                 myMarkerOption = new MarkerOptions().position(latLng);
                 myMarkerOption.icon(BitmapDescriptorFactory.fromView(viewMe));
                 if (aMap!=null){
-                    markerMe = aMap.addMarker(myMarkerOption);
-                    markerMe.setVisible(isSHowMe);
+                    resetMarks();
                 }
 
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                setResource(null);//没有头像也标出
             }
         });
     }
@@ -225,9 +230,13 @@ public class NearFragment extends Fragment implements View.OnClickListener, AMap
                      markerOptionsList.add(markerOption);
                      markerOptionsListAssortment.add(markerOption);
                     if (aMap!=null){
-                        Marker marker = aMap.addMarker(markerOption);
-                        markerList.add(marker);
+                        resetMarks();
                     }
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    setResource(null);//没有头像也标出
                 }
             });
         }
@@ -237,6 +246,9 @@ public class NearFragment extends Fragment implements View.OnClickListener, AMap
     重置标记
      */
     public void resetMarks() {
+        if (myMarkerOption == null) {//自己的标记还没有好
+            return;
+        }
         progressHUD.dismiss();
         Projection projection = aMap.getProjection();
         List<MarkerClusterXK> clustersMarkerXK = new ArrayList<>();
