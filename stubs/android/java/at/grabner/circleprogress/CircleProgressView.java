@@ -56,10 +56,6 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
-    public AnimationState getAnimationState() {
-        return state;
-    }
-
     public float getValue() {
         return value;
     }

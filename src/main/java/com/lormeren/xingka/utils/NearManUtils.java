@@ -16,7 +16,7 @@ public class NearManUtils {
     }
 
     public static int dp2px(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return AppUtility.dip2px(dp);
     }
 
     public static void showToast(Context context, String text) {

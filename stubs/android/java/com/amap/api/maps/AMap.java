@@ -59,7 +59,7 @@ public final class AMap {
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options, view::drawMarkers);
         markers.add(marker);
-        view.drawMarkers();
+        view.drawMarker(marker, getProjection());
         return marker;
     }
 

@@ -87,19 +87,24 @@ public class MapView extends FrameLayout {
         markerLayer.removeAllViews();
         Projection projection = map.getProjection();
         for (Marker marker : map.markers) {
-            if (!marker.isVisible()) {
-                continue;
-            }
-            Bitmap picture = marker.getOptions().getIcon().getBitmap();
-            Point point = projection.toScreenLocation(marker.getPosition());
-            LayoutParams params = new LayoutParams(picture.getWidth(), picture.getHeight());
-            params.leftMargin = point.x - Math.round(picture.getWidth() * marker.getOptions().getAnchorU());
-            params.topMargin = point.y - Math.round(picture.getHeight() * marker.getOptions().getAnchorV());
-            ImageView view = new ImageView(getContext());
-            view.setImageBitmap(picture);
-            view.setTag(marker);
-            view.setOnClickListener(v -> map.tapped(marker));
-            markerLayer.addView(view, params);
+            drawMarker(marker, projection);
         }
+    }
+
+    /** A marker added on top of those drawn. */
+    void drawMarker(Marker marker, Projection projection) {
+        if (!marker.isVisible()) {
+            return;
+        }
+        Bitmap picture = marker.getOptions().getIcon().getBitmap();
+        Point point = projection.toScreenLocation(marker.getPosition());
+        LayoutParams params = new LayoutParams(picture.getWidth(), picture.getHeight());
+        params.leftMargin = point.x - Math.round(picture.getWidth() * marker.getOptions().getAnchorU());
+        params.topMargin = point.y - Math.round(picture.getHeight() * marker.getOptions().getAnchorV());
+        ImageView view = new ImageView(getContext());
+        view.setImageBitmap(picture);
+        view.setTag(marker);
+        view.setOnClickListener(v -> map.tapped(marker));
+        markerLayer.addView(view, params);
     }
 }

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -44,9 +43,5 @@ public class SupportBlurDialogFragment extends DialogFragment {
             ((ViewGroup) blurView.getParent()).removeView(blurView);
         }
         blurView = null;
-    }
-
-    public View getBlurView() {
-        return blurView;
     }
 }
