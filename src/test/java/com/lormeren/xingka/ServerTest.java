@@ -7,6 +7,7 @@ import com.lormeren.xingka.api.model.AccountInfo;
 import com.lormeren.xingka.api.model.User;
 import com.google.gson.Gson;
 import com.lormeren.xingka.utils.AppUtility;
+import com.lormeren.xingka.widget.ProgressHUD;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -52,8 +53,12 @@ public abstract class ServerTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // a test may end while the loading dialog waits for an answer: it belongs to this test's windows, not the next's
+        Field loading = ProgressHUD.class.getDeclaredField("loadingDialog");
+        loading.setAccessible(true);
+        loading.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (the server's answers arrive there). */
