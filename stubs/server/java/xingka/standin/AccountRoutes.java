@@ -50,6 +50,7 @@ class AccountRoutes {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("account", user.account);
         json.put("nickName", user.nickname);
+        json.put("isOfficial", user.admin);
         return json;
     }
 }

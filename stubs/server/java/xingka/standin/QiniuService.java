@@ -1,6 +1,7 @@
 // Stand-in for Qiniu's upload service (cloud storage, which cannot be had): the form upload the Qiniu SDK sends
 // (a multipart POST of token, key and file) is checked against the tokens the server gave out, kept in the Store
-// under its key, and answered as the service does: the key and the file's hash, with a request id.
+// under its key, and answered as the service does: the key and the file's hash, with a request id. As the file host,
+// a GET of a key, or of the key with a size QiniuHelper asks for, answers the stored file.
 package xingka.standin;
 
 import com.google.gson.Gson;
@@ -27,6 +28,10 @@ class QiniuService implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            serve(exchange);
+            return;
+        }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         Map<String, byte[]> parts = parts(read(exchange.getRequestBody()), type.substring(type.indexOf("boundary=") + 9));
         Map<String, Object> answer = new HashMap<>();
@@ -53,6 +58,23 @@ class QiniuService implements HttpHandler {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String key = exchange.getRequestURI().getPath().substring("/qiniu/".length());
+        byte[] file;
+        synchronized (store) {
+            file = store.files.get(key.replaceFirst("_(thumbnail96|large|topiccover)$", ""));
+        }
+        if (file == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(file);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 设置: the user's settings and the addresses of the server and of the upload host.
+ * 设置: the user's settings and the addresses of the server, of the upload and file hosts and of AMap's cloud search.
  */
 public class AppSettings {
     public static final String DEFAULT_SERVER_URL = "http://api.app.example/";
@@ -14,6 +14,9 @@ public class AppSettings {
     /** 七牛's upload host. */
     public static final String DEFAULT_UPLOAD_URL = "http://upload.qiniu.com";
     private static final String KEY_UPLOAD_URL = "upload_url";
+    /** 七牛's file host, where the stored pictures are fetched. */
+    public static final String DEFAULT_FILE_URL = "http://file.avatarhost.example/";
+    private static final String KEY_FILE_URL = "file_url";
     /** 高德云图's data search, where the nearby screen finds the people around. */
     public static final String DEFAULT_AMAP_CLOUD_URL = "http://yuntuapi.amap.com/datasearch/";
     private static final String KEY_AMAP_CLOUD_URL = "amap_cloud_url";
@@ -41,6 +44,14 @@ public class AppSettings {
 
     public static void setUploadUrl(String url) {
         prefs().edit().putString(KEY_UPLOAD_URL, url).apply();
+    }
+
+    public static String getFileUrl() {
+        return prefs().getString(KEY_FILE_URL, DEFAULT_FILE_URL);
+    }
+
+    public static void setFileUrl(String url) {
+        prefs().edit().putString(KEY_FILE_URL, url).apply();
     }
 
     public static String getAmapCloudUrl() {

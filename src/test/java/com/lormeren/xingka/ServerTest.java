@@ -49,6 +49,7 @@ public abstract class ServerTest {
         String url = server.start(0);
         AppSettings.setServerUrl(url);
         AppSettings.setUploadUrl(url + "qiniu");
+        AppSettings.setFileUrl(url + "qiniu/");
         AppSettings.setAmapCloudUrl(url + "datasearch/");
     }
 

@@ -1,27 +1,26 @@
 package com.lormeren.xingka.utils;
 
+import com.lormeren.xingka.AppSettings;
 import com.lormeren.xingka.api.model.CommentItem;
 
 /**
  * 七牛: the URLs of the images stored under a key, in the sizes the service makes of them.
  */
 public class QiniuHelper {
-    public static final String FILE_HOST = "http://file.avatarhost.example/";
-
     public static String getOriginalWithKey(String key) {
-        return FILE_HOST + key;
+        return AppSettings.getFileUrl() + key;
     }
 
     public static String getThumbnail96Url(String key) {
-        return FILE_HOST + key + "_thumbnail96";
+        return AppSettings.getFileUrl() + key + "_thumbnail96";
     }
 
     public static String getLargeWithKey(String key) {
-        return FILE_HOST + key + "_large";
+        return AppSettings.getFileUrl() + key + "_large";
     }
 
     public static String getTopicCoverWithKey(String key) {
-        return FILE_HOST + key + "_topiccover";
+        return AppSettings.getFileUrl() + key + "_topiccover";
     }
 
     /** A user's avatar, small; the default avatar when the user has none (no key, or the zero guid). */

@@ -6,6 +6,7 @@ package com.lormeren.xingka.api.model;
 public class RecommendUserInfo {
     private long account;
     private String nickName;
+    private boolean isOfficial;
 
     public long getAccount() {
         return account;
@@ -13,5 +14,9 @@ public class RecommendUserInfo {
 
     public String getNickName() {
         return nickName;
+    }
+
+    public boolean isOfficial() {
+        return isOfficial;
     }
 }

@@ -21,7 +21,9 @@ import com.lormeren.xingka.utils.Security;
 import com.lormeren.xingka.widget.ProgressHUD;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import butterknife.ButterKnife;
 
@@ -39,6 +41,7 @@ public class AddFriendActivity extends BaseActivity {
     private final List<Long> mRecommended = new ArrayList<>();
     private final List<Long> mAttentions = new ArrayList<>();
     private final List<Long> mFans = new ArrayList<>();
+    private final Set<Long> mOfficial = new HashSet<>();
     private String mAccount;
 
     @Override
@@ -56,6 +59,9 @@ public class AddFriendActivity extends BaseActivity {
                         List<String> names = new ArrayList<>();
                         for (RecommendUserInfo user : repo.getRecommendInfo()) {
                             mRecommended.add(user.getAccount());
+                            if (user.isOfficial()) {
+                                mOfficial.add(user.getAccount());
+                            }
                             names.add(user.getNickName());
                         }
                         mLvFirst.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, names));
@@ -74,6 +80,9 @@ public class AddFriendActivity extends BaseActivity {
                         List<String> names = new ArrayList<>();
                         for (UserInfo user : repo.getUserList()) {
                             accounts.add(user.getAccount());
+                            if (user.isOfficial()) {
+                                mOfficial.add(user.getAccount());
+                            }
                             names.add(user.getNickname());
                         }
                         list.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, names));
@@ -82,7 +91,7 @@ public class AddFriendActivity extends BaseActivity {
     }
 
     private void open(long account) {
-        UserProfileActivity.launch(this, String.valueOf(account), 0, 0);
+        UserProfileActivity.launch(this, String.valueOf(account), 0, mOfficial.contains(account) ? 1 : 0);
     }
 
     void onFirstItemClik(int position) {

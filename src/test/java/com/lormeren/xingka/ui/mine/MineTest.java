@@ -2,9 +2,12 @@ package com.lormeren.xingka.ui.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.lormeren.xingka.R;
 import com.lormeren.xingka.ServerTest;
 import com.lormeren.xingka.api.model.AccountInfo;
@@ -14,6 +17,7 @@ import com.lormeren.xingka.ui.login.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,13 +38,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** The "我" tab: the signed-in user, its entries, check-in, a new avatar and signing out. */
 public class MineTest extends ServerTest {
     private Store.UserRecord me;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void open() {
         me = signIn(10001, "阿星");
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra(MainActivity.KEY_PAGE, MainActivity.PAGE_MINE)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.KEY_PAGE, MainActivity.PAGE_MINE)).setup();
+        main = controller.get();
     }
 
     private Intent started(int entry) {
@@ -103,6 +109,13 @@ public class MineTest extends ServerTest {
             assertTrue(Integer.toHexString(rgb), (rgb & 0xFF) > 200 && (rgb >> 16 & 0xFF) < 60);
         }
         assertEquals(key, AccountInfo.getInstance().loadAccount().getAvatar());
+
+        // back on the me page, the new avatar is drawn, fetched from the file host
+        controller.pause().resume();
+        ImageView shown = (ImageView) main.findViewById(R.id.sdv_avatar);
+        await(() -> shown.getDrawable() instanceof GlideBitmapDrawable);
+        int drawn = ((GlideBitmapDrawable) shown.getDrawable()).getBitmap().getPixel(2, 150);
+        assertTrue(Integer.toHexString(drawn), Color.blue(drawn) > 200 && Color.red(drawn) < 60);
     }
 
     @Test

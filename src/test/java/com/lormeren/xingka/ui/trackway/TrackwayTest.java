@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -181,14 +182,22 @@ public class TrackwayTest extends ServerTest {
         server.store.addVideo(10002, "苍山的雪", 60).collectors.add(10001L);
         MainActivity main = mine();
         click(main.findViewById(R.id.tv_mine_collect));
-        MyCollectActivity collections = next(main, MyCollectActivity.class);
+        ActivityController<MyCollectActivity> shown = Robolectric.buildActivity(MyCollectActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        MyCollectActivity collections = shown.get();
         GridView grid = (GridView) collections.findViewById(R.id.girdView);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         assertEquals("周末去苍山", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertEquals(TrackwayDetailActivity.class.getName(), shadowOf(collections).getNextStartedActivity().getComponent().getClassName());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals(ScanWorldDetailActivity.class.getName(), shadowOf(collections).getNextStartedActivity().getComponent().getClassName());
+
+        // taken back in its detail, the post is gone from the list the user comes back to
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        TrackwayDetailActivity again = next(collections, TrackwayDetailActivity.class);
+        await(() -> again.findViewById(R.id.ifb_collect).isSelected());
+        click(again.findViewById(R.id.ifb_collect));
+        await(() -> !again.findViewById(R.id.ifb_collect).isSelected());
+        shown.pause().resume();
+        await(() -> grid.getAdapter().getCount() == 1);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lormeren.xingka.ui.caption.fragment;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -40,6 +41,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.orhanobut.logger.Logger;
+import com.lormeren.xingka.AppSettings;
 import com.lormeren.xingka.R;
 import com.lormeren.xingka.api.ApiModule;
 import com.lormeren.xingka.api.model.AccountInfo;
@@ -63,7 +65,7 @@ import retrofit2.Response;
 
 public class NearFragment extends Fragment implements View.OnClickListener, AMap.OnMarkerClickListener, AMap.OnMapLoadedListener,AMap.OnCameraChangeListener{
     private static final String SUFFIX = "_thumbnail96";//旋卡修改头像地址标识
-    private static final String PREFIX = "http://file.avatarhost.example/";//旋卡修改头像地址标识
+    private final String PREFIX = AppSettings.getFileUrl();//旋卡修改头像地址标识
     private static final int SEX_MAN = 1;//男
     private static final int SEX_WOMAN = 2;//女
     private static final int ALL = -1;//都显示
@@ -184,7 +186,7 @@ public class NearFragment extends Fragment implements View.OnClickListener, AMap
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                setResource(null);//没有头像也标出
+                setResource(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_avatar_default));//没有头像也标出
             }
         });
     }
@@ -236,7 +238,7 @@ public class NearFragment extends Fragment implements View.OnClickListener, AMap
 
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                    setResource(null);//没有头像也标出
+                    setResource(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_avatar_default));//没有头像也标出
                 }
             });
         }

@@ -38,7 +38,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
         ImageView page = new ImageView(mActivity);
         page.setScaleType(ImageView.ScaleType.FIT_CENTER);
         String image = mImages.get(position);
-        BigImageViewer.imageLoader().loadImage(image.startsWith("http") ? Uri.parse(image) : Uri.fromFile(new File(image)), page);
+        BigImageViewer.imageLoader().loadImage(Uri.parse(image).getScheme() != null ? Uri.parse(image) : Uri.fromFile(new File(image)), page);
         container.addView(page, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return page;
     }

@@ -63,8 +63,14 @@ public class MyCollectFragment extends Fragment {
         mMvcHelper = new MVCUltraHelper<>(mRefreshLayout);
         mMvcHelper.setDataSource(new CollectionSource(String.valueOf(AccountInfo.getInstance().loadAccount().getAccount())));
         mMvcHelper.setAdapter(adapter);
-        mMvcHelper.refresh();
         return view;
+    }
+
+    /** Each time the user comes back to the list (from a post deleted or no longer collected), what the server holds. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        mMvcHelper.refresh();
     }
 
     @Override
