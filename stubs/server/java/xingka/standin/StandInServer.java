@@ -45,6 +45,7 @@ public class StandInServer {
         PhotoTopicRoutes.register(this);
         TrackwayRoutes.register(this);
         NearbyRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     public void route(String name, Route route) {
@@ -53,13 +54,15 @@ public class StandInServer {
 
     /**
      * Starts on the port (0: any free one) and gives the base URL of the API; the upload host is at qiniu under it,
-     * AMap's cloud search at datasearch.
+     * AMap's cloud search at datasearch,
+     * the IM cloud at nim.
      */
     public String start(int port) throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/qiniu", new QiniuService(store));
         server.createContext("/datasearch", new AmapCloudService(store));
+        server.createContext("/nim", new NimCloud(store));
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }

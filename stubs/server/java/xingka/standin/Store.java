@@ -109,6 +109,43 @@ public class Store {
         public long addTime = System.currentTimeMillis();
     }
 
+    /** A message of the IM cloud, as it was sent (the JSON of its fields; "from" is its sender). */
+    public static class ImMessage extends HashMap<String, Object> {
+    }
+
+    /** What the IM cloud holds for an account until its device asks: messages, those taken back, notifications. */
+    public static class Inbox {
+        public final List<ImMessage> messages = new ArrayList<>();
+        public final List<String> revoked = new ArrayList<>();
+        public final List<String> notifications = new ArrayList<>();
+        /** The accounts whose messages do not alert this one. */
+        public final Set<String> muted = new HashSet<>();
+    }
+
+    public static class TeamRecord {
+        public String id;
+        public String name;
+        public String creator;
+        /** The kind of team (a TeamSmallType id). */
+        public String extension;
+        public final List<String> members = new ArrayList<>();
+    }
+
+    public static class TeamTypeRecord {
+        public String id;
+        public String title;
+        /** The section it is listed under. */
+        public String section;
+    }
+
+    public static class ComplainRecord {
+        public String account;
+        public String toAccount;
+        public String guid;
+        public String type;
+        public String reason;
+    }
+
     public final List<UserRecord> users = new ArrayList<>();
     public final List<TagRecord> tags = new ArrayList<>();
     public final List<VideoRecord> videos = new ArrayList<>();
@@ -125,6 +162,51 @@ public class Store {
     public final Map<String, String> verifyCodes = new HashMap<>();
     /** The third-party accounts ("platform:uid") and the account each is bound to. */
     public final Map<String, Long> thirdParty = new HashMap<>();
+    /** The IM cloud: every message sent, each account's inbox, the teams. */
+    public final List<ImMessage> imMessages = new ArrayList<>();
+    public final Map<String, Inbox> inboxes = new HashMap<>();
+    public final List<TeamRecord> teams = new ArrayList<>();
+    public final List<TeamTypeRecord> teamTypes = new ArrayList<>();
+    public int teamTypeVersion = 1;
+    public final List<ComplainRecord> complains = new ArrayList<>();
+
+    public Inbox inbox(String account) {
+        return inboxes.computeIfAbsent(account, key -> new Inbox());
+    }
+
+    /** A message of the IM cloud from one account to another, waiting in the receiver's inbox. */
+    public ImMessage sendIm(long from, long to, int msgType, String content, String attach) {
+        ImMessage message = new ImMessage();
+        message.put("uuid", UUID.randomUUID().toString().replace("-", ""));
+        message.put("from", String.valueOf(from));
+        message.put("to", String.valueOf(to));
+        message.put("sessionType", 0);
+        message.put("msgType", msgType);
+        message.put("content", content);
+        message.put("attach", attach);
+        message.put("time", System.currentTimeMillis());
+        imMessages.add(message);
+        inbox(String.valueOf(to)).messages.add(message);
+        return message;
+    }
+
+    public TeamTypeRecord addTeamType(String section, String id, String title) {
+        TeamTypeRecord type = new TeamTypeRecord();
+        type.section = section;
+        type.id = id;
+        type.title = title;
+        teamTypes.add(type);
+        return type;
+    }
+
+    public TeamRecord team(String id) {
+        for (TeamRecord team : teams) {
+            if (team.id.equals(id)) {
+                return team;
+            }
+        }
+        return null;
+    }
 
     public TagRecord addTag(int id, String name) {
         TagRecord tag = new TagRecord();

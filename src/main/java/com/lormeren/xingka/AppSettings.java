@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 设置: the user's settings and the addresses of the server, of the upload and file hosts and of AMap's cloud search.
+ * 设置: the user's settings and the addresses of the server, of the upload and file hosts, of the IM cloud
+ * and of AMap's cloud search.
  */
 public class AppSettings {
     public static final String DEFAULT_SERVER_URL = "http://api.app.example/";
@@ -17,6 +18,9 @@ public class AppSettings {
     /** 七牛's file host, where the stored pictures are fetched. */
     public static final String DEFAULT_FILE_URL = "http://file.avatarhost.example/";
     private static final String KEY_FILE_URL = "file_url";
+    /** The IM cloud (NetEase NIM) that carries the chats. */
+    public static final String DEFAULT_IM_URL = "http://im.app.example/";
+    private static final String KEY_IM_URL = "im_url";
     /** 高德云图's data search, where the nearby screen finds the people around. */
     public static final String DEFAULT_AMAP_CLOUD_URL = "http://yuntuapi.amap.com/datasearch/";
     private static final String KEY_AMAP_CLOUD_URL = "amap_cloud_url";
@@ -52,6 +56,14 @@ public class AppSettings {
 
     public static void setFileUrl(String url) {
         prefs().edit().putString(KEY_FILE_URL, url).apply();
+    }
+
+    public static String getImUrl() {
+        return prefs().getString(KEY_IM_URL, DEFAULT_IM_URL);
+    }
+
+    public static void setImUrl(String url) {
+        prefs().edit().putString(KEY_IM_URL, url).apply();
     }
 
     public static String getAmapCloudUrl() {

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.lormeren.xingka.ui.chat.XKUIKit;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 星卡 Application: keeps the activities it has started, so that exit() can close the app.
+ * 星卡 Application: joins the IM kit, and keeps the activities it has started, so that exit() can close the app.
  */
 public class XKApplication extends Application {
     private static XKApplication instance;
@@ -22,6 +24,7 @@ public class XKApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        XKUIKit.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

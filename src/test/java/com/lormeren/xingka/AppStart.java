@@ -8,7 +8,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lormeren.xingka.ui.MainActivity;
+import com.lormeren.xingka.ui.chat.session.extenion.TuShuoAttachment;
 import com.lormeren.xingka.ui.login.LoginActivity;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +38,9 @@ public class AppStart extends ServerTest {
         server.store.addTag(2, "美食");
         server.store.addVideo(10002, "洱海的清晨", 5, 1).content = "骑车环洱海，风很大，天很蓝。";
         server.store.addVideo(10001, "老街小吃", 90, 2, 1);
+        server.store.sendIm(10002, 10001, MsgTypeEnum.custom.getValue(), "[分享]",
+                new TuShuoAttachment("1", "洱海骑行", "cover", "10002", "story").toJson(true));
+        server.store.addTeamType("车友群", "1", "自驾游");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity start = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,

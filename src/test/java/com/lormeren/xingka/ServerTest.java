@@ -51,6 +51,7 @@ public abstract class ServerTest {
         AppSettings.setUploadUrl(url + "qiniu");
         AppSettings.setFileUrl(url + "qiniu/");
         AppSettings.setAmapCloudUrl(url + "datasearch/");
+        AppSettings.setImUrl(url + "nim/");
     }
 
     @After

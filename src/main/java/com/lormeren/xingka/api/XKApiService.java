@@ -11,6 +11,7 @@ import com.lormeren.xingka.api.model.ScanWorldInfoRepo;
 import com.lormeren.xingka.api.model.SignInRepo;
 import com.lormeren.xingka.api.model.SongInfo;
 import com.lormeren.xingka.api.model.SongList;
+import com.lormeren.xingka.api.model.TeamTypeList;
 import com.lormeren.xingka.api.model.TravelTogetherRepo;
 import com.lormeren.xingka.api.model.UserInfoRepo;
 import com.lormeren.xingka.api.model.UserListRepo;
@@ -231,4 +232,15 @@ public interface XKApiService {
     /** 高德云图's search of a table around a place ("lng,lat", radius in metres), on NearManActivity's own Retrofit. */
     @GET("around")
     Call<NearManInfo> getNearManInfo(@Query("key") String key, @Query("tableid") String tableid, @Query("center") String center, @Query("radius") String radius, @Query("limit") String limit, @Query("page") String page);
+
+    /** 群类型: the kinds of team, and the version of their list (the app sends the one it holds). */
+    @FormUrlEncoded
+    @POST("getIM_TeamTypeList")
+    Call<TeamTypeList> getIM_TeamTypeList(@Field("version") String version);
+
+    /** 举报: a user (type 0), or a post of the user by its guid, for the reason given. */
+    @FormUrlEncoded
+    @POST("addComplain")
+    Call<XKRepo> addComplain(@Field("account") String account, @Field("toAccount") String toAccount, @Field("guid") String guid,
+                             @Field("type") String type, @Field("reason") String reason);
 }

@@ -13,6 +13,8 @@ import com.lormeren.xingka.api.model.AccountInfo;
 import com.lormeren.xingka.api.model.DoubleClickModel;
 import com.lormeren.xingka.api.model.Prize;
 import com.lormeren.xingka.ui.caption.fragment.ScanWorldFragment;
+import com.lormeren.xingka.ui.chat.ChatFragment;
+import com.lormeren.xingka.ui.chat.XKUIKit;
 import com.lormeren.xingka.ui.login.LoginActivity;
 import com.lormeren.xingka.ui.mine.MineFragment;
 import com.lormeren.xingka.ui.mine.dialog.PrizeResultDialog;
@@ -61,6 +63,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             finish();
             return;
         }
+        XKUIKit.login(this);
         setContentView(R.layout.activity_main);
         mTabGroup = (RadioGroup) findViewById(R.id.rg_main_tabs);
         mTabGroup.setOnCheckedChangeListener(this);
@@ -128,6 +131,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private Fragment createPage(int index) {
         if (index == 0) {
             return new ScanWorldFragment();
+        } else if (index == 2) {
+            return new ChatFragment();
         } else if (index == TAB_MINE) {
             return new MineFragment();
         }

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.flyco.dialog.widget.NormalDialog;
 import com.lormeren.xingka.XKApplication;
 
 import java.net.URLEncoder;
@@ -62,6 +63,13 @@ public class AppUtility {
         boolean fast = now - lastClickTime < FAST_CLICK_INTERVAL;
         lastClickTime = now;
         return fast;
+    }
+
+    /** 删除好友: tells the user the peer took the user off the peer's friends. */
+    public static void showRegisterDelete(Activity activity) {
+        NormalDialog dialog = new NormalDialog(activity);
+        dialog.isTitleShow(false).content("对方已将你从好友中删除").btnNum(1).btnText("知道了");
+        dialog.show();
     }
 
     public static void showToast(String message) {

@@ -39,6 +39,8 @@ import com.lormeren.xingka.api.model.PraiseItem;
 import com.lormeren.xingka.api.model.SongInfo;
 import com.lormeren.xingka.api.model.User;
 import com.lormeren.xingka.api.model.XKRepo;
+import com.lormeren.xingka.ui.chat.activity.ContactsActivity;
+import com.lormeren.xingka.ui.chat.session.extenion.TuShuoAttachment;
 import com.lormeren.xingka.ui.MainActivity;
 import com.lormeren.xingka.ui.caption.adapter.CommentListForScanAdapter;
 import com.lormeren.xingka.ui.common.UmengActivity;
@@ -458,16 +460,18 @@ public class PhotoTopicDetailActivity extends UmengActivity implements CommentLi
         mCommentListView.setSelection(mCommentListView.getHeaderViewsCount());
     }
 
-    /** 分享图说: through the apps that take a shared text. */
+    /** 分享图说: to a 星卡好友, or through the apps that take a shared text. */
     void shareAction(View view) {
         if (mPhotoTopic == null) {
             return;
         }
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
+        String cover = mPhotoTopic.getImgModule().get(mPhotoTopic.getCoverIndex()).imgSrc;
         send.putExtra(Intent.EXTRA_TEXT, (TextUtils.isEmpty(mPhotoTopic.getTitle()) ? "图说" : mPhotoTopic.getTitle())
-                + " " + QiniuHelper.getTopicCoverWithKey(mPhotoTopic.getImgModule().get(mPhotoTopic.getCoverIndex()).imgSrc));
-        startActivity(Intent.createChooser(send, "分享图说"));
+                + " " + QiniuHelper.getTopicCoverWithKey(cover));
+        ContactsActivity.share(this, () -> ContactsActivity.start(this, 2, new TuShuoAttachment("1", mPhotoTopic.getTitle(), cover, mAuthor, mPGuid)),
+                send, "分享图说");
     }
 
     void onBack(View view) {

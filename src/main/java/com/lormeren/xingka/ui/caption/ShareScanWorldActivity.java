@@ -11,9 +11,12 @@ import android.widget.TextView;
 import com.lormeren.xingka.api.model.VideoInfo;
 import com.lormeren.xingka.ui.BaseActivity;
 import com.lormeren.xingka.ui.caption.adapter.ScanWorldListAdapter;
+import com.lormeren.xingka.ui.chat.activity.ContactsActivity;
+import com.lormeren.xingka.ui.chat.session.extenion.ScanWorldAttachment;
 
 /**
- * 分享瞟两眼: shares a video (from 1 the list, 2 the detail) out through the apps that take a shared text.
+ * 分享瞟两眼: shares a video (from 1 the list, 2 the detail) to a 星卡好友, or out through the apps that take a shared
+ * text.
  */
 public class ShareScanWorldActivity extends BaseActivity {
     private static final String KEY_VIDEO = "VIDEO";
@@ -46,8 +49,14 @@ public class ShareScanWorldActivity extends BaseActivity {
             send.putExtra(Intent.EXTRA_TEXT, title + " " + ScanWorldListAdapter.VIDEO_HOST + video.getVideoGuid());
             startActivity(Intent.createChooser(send, "分享瞟两眼"));
         });
+        TextView friendsView = new TextView(this);
+        friendsView.setText("星卡好友");
+        friendsView.setOnClickListener(v -> ContactsActivity.start(this, 4, new ScanWorldAttachment(title,
+                String.format(ScanWorldListAdapter.VIDEO_HOST + "%s?vframe/jpg/offset/1/w/1024", video.getVideoGuid()),
+                String.valueOf(video.getAccount()), video.getV_Guid())));
         layout.addView(titleView);
         layout.addView(shareView);
+        layout.addView(friendsView);
         setContentView(layout);
     }
 }

@@ -30,6 +30,8 @@ import com.lormeren.xingka.api.model.TravelTogetherImgMoudle;
 import com.lormeren.xingka.api.model.TravelTogetherInfo;
 import com.lormeren.xingka.api.model.TravelTogetherRepo;
 import com.lormeren.xingka.api.model.XKRepo;
+import com.lormeren.xingka.ui.chat.activity.ContactsActivity;
+import com.lormeren.xingka.ui.chat.session.extenion.TuShuoAttachment;
 import com.lormeren.xingka.ui.BaseActivity;
 import com.lormeren.xingka.ui.caption.adapter.CommentListForScanAdapter;
 import com.lormeren.xingka.ui.common.PhotoPagerActivity;
@@ -306,7 +308,9 @@ public class TrackwayDetailActivity extends BaseActivity implements CommentListF
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, mInfo.title + " " + mInfo.route + " " + mInfo.travelTime);
-        startActivity(Intent.createChooser(send, "分享旅拼"));
+        String cover = mInfo.imgModule.isEmpty() ? null : mInfo.imgModule.get(0).imgSrc;
+        ContactsActivity.share(this, () -> ContactsActivity.start(this, 2, new TuShuoAttachment("0", mInfo.title, cover, mAuthor, mTGuid)),
+                send, "分享旅拼");
     }
 
     void commentAction(View view) {

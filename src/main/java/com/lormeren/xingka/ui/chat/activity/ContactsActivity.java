@@ -1,10 +1,13 @@
 package com.lormeren.xingka.ui.chat.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import butterknife.ButterKnife;
+
+import com.flyco.dialog.widget.ActionSheetDialog;
 
 import com.lormeren.xingka.R;
 import com.lormeren.xingka.ui.BaseActivity;
@@ -57,6 +60,20 @@ public class ContactsActivity extends BaseActivity {
         intent.putExtra(EXTRA_VIDEO_INFO,scanWorldAttachment);
         context.startActivity(intent);
     }
+    /** 分享: to a 星卡好友 (this screen, with the item), or out through the apps that take the shared text. */
+    public static void share(Activity from, Runnable toFriends, Intent send, String title) {
+        ActionSheetDialog dialog = new ActionSheetDialog(from, new String[]{"星卡好友", "其他应用"}, null);
+        dialog.isTitleShow(false).show();
+        dialog.setOnOperItemClickL((parent, view, position, id) -> {
+            dialog.dismiss();
+            if (position == 0) {
+                toFriends.run();
+            } else {
+                from.startActivity(Intent.createChooser(send, title));
+            }
+        });
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

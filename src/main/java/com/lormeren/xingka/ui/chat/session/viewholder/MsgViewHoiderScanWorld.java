@@ -49,6 +49,7 @@ public class MsgViewHoiderScanWorld extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
+        content = null;
         ScanWorldAttachment attachment = (ScanWorldAttachment) message.getAttachment();
         if (attachment != null) {
             if (!TextUtils.isEmpty(attachment.getContent())){
@@ -69,7 +70,7 @@ public class MsgViewHoiderScanWorld extends MsgViewHolderBase {
                 @Override
                 public boolean onLongClick(View v) {
                     onItemLongClick();
-                    return false;
+                    return true;
                 }
             });
 

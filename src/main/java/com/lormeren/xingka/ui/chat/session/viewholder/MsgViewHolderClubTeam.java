@@ -48,6 +48,7 @@ public class MsgViewHolderClubTeam extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
+        title = null;
         ClubTeamAttachment attachment = (ClubTeamAttachment) message.getAttachment();
         if (attachment != null) {
             if (!TextUtils.isEmpty(attachment.getShareTitle())){
@@ -74,7 +75,7 @@ public class MsgViewHolderClubTeam extends MsgViewHolderBase {
                 @Override
                 public boolean onLongClick(View v) {
                     onItemLongClick();
-                    return false;
+                    return true;
                 }
             });
 

@@ -56,6 +56,7 @@ public class MsgViewHolderTuShuo extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
+        title = "行咖丨最好的时光在路上, 最美的自己在远方";
         TuShuoAttachment attachment = (TuShuoAttachment) message.getAttachment();
         if (attachment != null) {
             if (!TextUtils.isEmpty(attachment.getContent())){
@@ -77,7 +78,7 @@ public class MsgViewHolderTuShuo extends MsgViewHolderBase {
                 @Override
                 public boolean onLongClick(View v) {
                     onItemLongClick();
-                    return false;
+                    return true;
                 }
             });
 

@@ -1,0 +1,51 @@
+package com.lormeren.xingka.ui.chat;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.lormeren.xingka.ui.chat.session.viewholder.BaseRecentViewHolder;
+import com.netease.nim.uikit.recent.RecentContactsFragment;
+import com.netease.nim.uikit.recent.viewholder.CommonRecentViewHolder;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 消息: the recent conversations, each summed up by BaseRecentViewHolder; a conversation set sticky in its chat info
+ * (MessageInfoActivity posts its account) stays at the top.
+ */
+public class ChatFragment extends RecentContactsFragment {
+    @Override
+    protected Class<? extends CommonRecentViewHolder> viewHolderClass() {
+        return BaseRecentViewHolder.class;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** 置顶: the account's conversation is sticky, or no longer. */
+    public void onEvent(String account) {
+        SharedPreferences sticky = getActivity().getSharedPreferences("STICKY", Context.MODE_PRIVATE);
+        boolean isSticky = !sticky.getBoolean(account, false);
+        sticky.edit().putBoolean(account, isSticky).apply();
+        for (RecentContact recent : items) {
+            if (recent.getSessionType() == SessionTypeEnum.P2P && recent.getContactId().equals(account)) {
+                recent.setTag(isSticky ? recent.getTag() | RECENT_TAG_STICKY : recent.getTag() & ~RECENT_TAG_STICKY);
+                NIMClient.getService(MsgService.class).updateRecent(recent);
+            }
+        }
+    }
+}

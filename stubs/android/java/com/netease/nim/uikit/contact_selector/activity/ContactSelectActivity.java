@@ -1,0 +1,90 @@
+// Stand-in for the NetEase NIM UI kit (an IM service's kit, not served here): picks contacts from the signed-in user's friends; those already
+// chosen come checked. Its result (RESULT_DATA) is the accounts checked when the user confirms.
+package com.netease.nim.uikit.contact_selector.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.netease.nim.uikit.NimUIKit;
+import com.netease.nim.uikit.cache.NimUserInfo;
+import com.netease.nim.uikit.common.activity.UI;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ContactSelectActivity extends UI {
+    public static final String RESULT_DATA = "RESULT_DATA";
+    private static final String EXTRA_OPTION = "OPTION";
+
+    public static class Option implements Serializable {
+        public String title = "选择联系人";
+        public boolean multi = true;
+        public int maxSelectNum = Integer.MAX_VALUE;
+        public ArrayList<String> alreadySelectedAccounts;
+    }
+
+    private final List<String> accounts = new ArrayList<>();
+    private Option option;
+    private ListView list;
+
+    public static Intent intent(Context context, Option option) {
+        return new Intent(context, ContactSelectActivity.class).putExtra(EXTRA_OPTION, option);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        option = (Option) getIntent().getSerializableExtra(EXTRA_OPTION);
+        TextView title = new TextView(this);
+        title.setText(option.title);
+        list = new ListView(this);
+        list.setChoiceMode(option.multi ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(titleBar(title, "确定", v -> confirm()));
+        root.addView(list);
+        setContentView(root);
+        if (option.alreadySelectedAccounts != null) {
+            accounts.addAll(option.alreadySelectedAccounts);
+        }
+        NimUIKit.getContactProvider().fetchFriends((success, friends) -> {
+            List<String> names = new ArrayList<>();
+            for (String account : accounts) {
+                names.add(NimUIKit.getContactProvider().getUserDisplayName(account));
+            }
+            for (NimUserInfo friend : success ? friends : new ArrayList<NimUserInfo>()) {
+                if (!accounts.contains(friend.account)) {
+                    accounts.add(friend.account);
+                    names.add(friend.name);
+                }
+            }
+            list.setAdapter(new ArrayAdapter<>(this, option.multi ? android.R.layout.simple_list_item_multiple_choice
+                    : android.R.layout.simple_list_item_single_choice, names));
+            for (int i = 0; option.alreadySelectedAccounts != null && i < option.alreadySelectedAccounts.size(); i++) {
+                list.setItemChecked(i, true);
+            }
+        });
+    }
+
+    private void confirm() {
+        ArrayList<String> selected = new ArrayList<>();
+        for (int i = 0; i < accounts.size(); i++) {
+            if (list.isItemChecked(i)) {
+                selected.add(accounts.get(i));
+            }
+        }
+        if (selected.size() > option.maxSelectNum) {
+            Toast.makeText(this, "最多选择" + option.maxSelectNum + "人", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra(RESULT_DATA, selected));
+        finish();
+    }
+}
