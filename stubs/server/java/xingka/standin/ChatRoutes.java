@@ -1,5 +1,9 @@
-// Stand-in for the Xingka server (see StandInServer): the kinds of team a user may start, and reports of users.
+// Stand-in for the Xingka server (see StandInServer): the kinds of team a user may start, clubs' certifications (a
+// club is a team of the IM cloud; its owner applies), and reports of users.
 package xingka.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -26,6 +30,18 @@ class ChatRoutes {
             }
             return StandInServer.reply(true, "", "version", store.teamTypeVersion, "teamBigTypeList", bigTypes);
         });
+        server.route("editClubInfo", args -> {
+            Map<String, Object> club = new Gson().fromJson(args.get("clubInfo"), new TypeToken<Map<String, Object>>() {
+            }.getType());
+            String teamId = String.valueOf(((Number) club.get("TeamID")).intValue());
+            Store.TeamRecord team = store.team(teamId);
+            if (team == null || !team.creator.equals(args.get("account"))) {
+                return StandInServer.reply(false, "只有群主可以申请认证");
+            }
+            store.clubs.put(teamId, club);
+            return StandInServer.reply(true, "");
+        });
+        server.route("getClubInfo", args -> StandInServer.reply(true, "", "clubInfo", store.clubs.get(args.get("teamId"))));
         server.route("addComplain", args -> {
             if (store.user(args.get("toAccount")) == null) {
                 return StandInServer.reply(false, "该用户不存在");

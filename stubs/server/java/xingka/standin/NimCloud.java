@@ -1,7 +1,8 @@
 // Stand-in for the NetEase NIM IM cloud (a chat service, which cannot be had): the SDK stand-in's calls, JSON posted
 // under each call's name with the caller's account. A message sent waits in the inbox of its peer, or of each other
 // member of its team, until that account's device asks ("receive"), which also hands over the messages their senders
-// took back (within two minutes), the custom notifications and the accounts muted; teams are kept with their members.
+// took back (within two minutes), the custom notifications and the accounts muted; teams are kept with their members
+// and managers: the owner names the managers, the owner and managers change the settings.
 package xingka.standin;
 
 import com.google.gson.Gson;
@@ -95,6 +96,31 @@ class NimCloud implements HttpHandler {
                 }
                 return reply(200, "teams", teams);
             }
+            case "members":
+            case "addManagers":
+            case "removeManagers":
+                return members(call, store.team(args.get("teamId").getAsString()), args, account);
+            case "updateTeam": {
+                Store.TeamRecord team = store.team(args.get("teamId").getAsString());
+                if (team == null || !team.creator.equals(account) && !team.managers.contains(account)) {
+                    return reply(802);
+                }
+                String value = args.get("value").getAsString();
+                switch (args.get("field").getAsString()) {
+                    case "InviteMode":
+                        team.inviteMode = value;
+                        break;
+                    case "VerifyType":
+                        team.verifyType = value;
+                        break;
+                    case "TeamUpdateMode":
+                        team.updateMode = value;
+                        break;
+                    default:
+                        team.name = value;
+                }
+                return reply(200);
+            }
             case "team": {
                 Store.TeamRecord team = store.team(args.get("teamId").getAsString());
                 return team == null ? reply(803) : reply(200, "team", team);
@@ -102,6 +128,34 @@ class NimCloud implements HttpHandler {
             default:
                 return reply(404);
         }
+    }
+
+    /** The team's members, or those the owner makes managers or no longer, each with its place in the team. */
+    private Map<String, Object> members(String call, Store.TeamRecord team, JsonObject args, String account) {
+        if (team == null) {
+            return reply(803);
+        }
+        List<String> accounts = new ArrayList<>(team.members);
+        if (!call.equals("members")) {
+            if (!team.creator.equals(account)) {
+                return reply(802);
+            }
+            accounts.clear();
+            args.get("accounts").getAsJsonArray().forEach(member -> accounts.add(member.getAsString()));
+            accounts.retainAll(team.members);
+            team.managers.removeAll(accounts);
+            if (call.equals("addManagers")) {
+                team.managers.addAll(accounts);
+            }
+        }
+        List<Map<String, Object>> members = new ArrayList<>();
+        for (String member : accounts) {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("account", member);
+            json.put("type", member.equals(team.creator) ? "Owner" : team.managers.contains(member) ? "Manager" : "Normal");
+            members.add(json);
+        }
+        return reply(200, "members", members);
     }
 
     /** Who a message goes to: its peer, or each other member of its team (null: its sender is not in the team). */

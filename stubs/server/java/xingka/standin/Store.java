@@ -129,6 +129,11 @@ public class Store {
         /** The kind of team (a TeamSmallType id). */
         public String extension;
         public final List<String> members = new ArrayList<>();
+        public final List<String> managers = new ArrayList<>();
+        /** Who may invite (Manager, All), whether joining asks the managers (Apply, Free), who may edit it (Manager, All). */
+        public String inviteMode = "Manager";
+        public String verifyType = "Apply";
+        public String updateMode = "Manager";
     }
 
     public static class TeamTypeRecord {
@@ -169,6 +174,8 @@ public class Store {
     public final List<TeamTypeRecord> teamTypes = new ArrayList<>();
     public int teamTypeVersion = 1;
     public final List<ComplainRecord> complains = new ArrayList<>();
+    /** 俱乐部认证: each club's certification (the JSON of its fields), by team id. */
+    public final Map<String, Map<String, Object>> clubs = new HashMap<>();
 
     public Inbox inbox(String account) {
         return inboxes.computeIfAbsent(account, key -> new Inbox());

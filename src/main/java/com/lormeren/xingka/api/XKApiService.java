@@ -1,5 +1,6 @@
 package com.lormeren.xingka.api;
 
+import com.lormeren.xingka.api.model.ClubModelRepo;
 import com.lormeren.xingka.api.model.CollectionRepo;
 import com.lormeren.xingka.api.model.CommentRepo;
 import com.lormeren.xingka.api.model.LoginRepo;
@@ -237,6 +238,16 @@ public interface XKApiService {
     @FormUrlEncoded
     @POST("getIM_TeamTypeList")
     Call<TeamTypeList> getIM_TeamTypeList(@Field("version") String version);
+
+    /** 俱乐部认证: the club's information (JSON of a ClubModel) for its certification, from its owner. */
+    @FormUrlEncoded
+    @POST("editClubInfo")
+    Call<ClubModelRepo> editClubInfo(@Field("account") String account, @Field("clubInfo") String clubInfo);
+
+    /** 俱乐部主页: the club a team's certification gave. */
+    @FormUrlEncoded
+    @POST("getClubInfo")
+    Call<ClubModelRepo> getClubInfo(@Field("account") String account, @Field("teamId") String teamId);
 
     /** 举报: a user (type 0), or a post of the user by its guid, for the reason given. */
     @FormUrlEncoded

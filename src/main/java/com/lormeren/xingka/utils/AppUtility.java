@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.inputmethod.InputMethodManager;
@@ -102,6 +103,11 @@ public class AppUtility {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /** The path of the file a file address names. */
+    public static String getFilePath(Context context, Uri uri) {
+        return uri.getPath();
     }
 
     public static String generateUUID() {

@@ -33,6 +33,12 @@ public class QiniuUtils {
         void onError(int statusCode);
     }
 
+    /** An upload manager of the upload host of the settings. */
+    public static UploadManager uploadManager() {
+        String host = AppSettings.getUploadUrl();
+        return new UploadManager(new Configuration.Builder().zone(new Zone(new ServiceAddress(host), new ServiceAddress(host))).build());
+    }
+
     public static QiniuUtils from() {
         return new QiniuUtils();
     }
@@ -46,10 +52,7 @@ public class QiniuUtils {
                     listener.onError(response.code());
                     return;
                 }
-                String host = AppSettings.getUploadUrl();
-                UploadManager manager = new UploadManager(new Configuration.Builder()
-                        .zone(new Zone(new ServiceAddress(host), new ServiceAddress(host))).build());
-                upload(manager, repo.getMsg(), files, 0, new LinkedHashMap<>(), listener);
+                upload(uploadManager(), repo.getMsg(), files, 0, new LinkedHashMap<>(), listener);
             }
 
             @Override

@@ -27,6 +27,7 @@ public final class NimUIKit {
     private static ContactProvider contactProvider;
     private static String account;
     private static SessionCustomization p2pCustomization;
+    private static SessionCustomization teamCustomization;
 
     public static void init(Context context, ContactProvider provider) {
         contactProvider = provider;
@@ -69,12 +70,16 @@ public final class NimUIKit {
         p2pCustomization = customization;
     }
 
+    public static void setCommonTeamSessionCustomization(SessionCustomization customization) {
+        teamCustomization = customization;
+    }
+
     public static void startP2PSession(Context context, String account) {
         MessageActivity.start(context, account, SessionTypeEnum.P2P, p2pCustomization);
     }
 
     public static void startTeamSession(Context context, String teamId) {
-        MessageActivity.start(context, teamId, SessionTypeEnum.Team, null);
+        MessageActivity.start(context, teamId, SessionTypeEnum.Team, teamCustomization);
     }
 
     public static void startContactSelect(Context context, ContactSelectActivity.Option option, int requestCode) {

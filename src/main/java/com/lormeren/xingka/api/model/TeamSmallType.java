@@ -6,6 +6,8 @@ package com.lormeren.xingka.api.model;
 public class TeamSmallType {
     private String id;
     private String title;
+    private String desc;
+    private String icon;
 
     public String getId() {
         return id;
@@ -13,5 +15,14 @@ public class TeamSmallType {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    /** The address of its icon. */
+    public String getIcon() {
+        return icon;
     }
 }

@@ -76,7 +76,7 @@ public class ChatTest extends ServerTest {
         ShadowLooper.idleMainLooper();
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
             if (page instanceof ChatFragment) {
-                return (ListView) page.getView();
+                return (ListView) find(page.getView(), v -> v instanceof ListView);
             }
         }
         return null;

@@ -1,5 +1,6 @@
-// Stand-in for the NetEase NIM UI kit (an IM service's kit, not served here): picks contacts from the signed-in user's friends; those already
-// chosen come checked. Its result (RESULT_DATA) is the accounts checked when the user confirms.
+// Stand-in for the NetEase NIM UI kit (an IM service's kit, not served here): picks contacts from the signed-in user's
+// friends, or from a team's members, less those the filter leaves out; those already chosen come checked. Its result
+// (RESULT_DATA) is the accounts checked when the user confirms.
 package com.netease.nim.uikit.contact_selector.activity;
 
 import android.content.Context;
@@ -14,6 +15,11 @@ import android.widget.Toast;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.cache.NimUserInfo;
 import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.contact.core.item.ContactItemFilter;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,8 +29,15 @@ public class ContactSelectActivity extends UI {
     public static final String RESULT_DATA = "RESULT_DATA";
     private static final String EXTRA_OPTION = "OPTION";
 
+    public enum ContactSelectType {
+        BUDDY, TEAM_MEMBER
+    }
+
     public static class Option implements Serializable {
         public String title = "选择联系人";
+        public ContactSelectType type = ContactSelectType.BUDDY;
+        public String teamId;
+        public ContactItemFilter itemFilter;
         public boolean multi = true;
         public int maxSelectNum = Integer.MAX_VALUE;
         public ArrayList<String> alreadySelectedAccounts;
@@ -54,23 +67,53 @@ public class ContactSelectActivity extends UI {
         if (option.alreadySelectedAccounts != null) {
             accounts.addAll(option.alreadySelectedAccounts);
         }
-        NimUIKit.getContactProvider().fetchFriends((success, friends) -> {
-            List<String> names = new ArrayList<>();
-            for (String account : accounts) {
-                names.add(NimUIKit.getContactProvider().getUserDisplayName(account));
-            }
-            for (NimUserInfo friend : success ? friends : new ArrayList<NimUserInfo>()) {
-                if (!accounts.contains(friend.account)) {
-                    accounts.add(friend.account);
-                    names.add(friend.name);
+        if (option.type == ContactSelectType.TEAM_MEMBER) {
+            NIMClient.getService(TeamService.class).queryMemberList(option.teamId).setCallback(new RequestCallback<List<TeamMember>>() {
+                @Override
+                public void onSuccess(List<TeamMember> members) {
+                    List<String> candidates = new ArrayList<>();
+                    for (TeamMember member : members) {
+                        candidates.add(member.getAccount());
+                    }
+                    show(candidates);
                 }
+
+                @Override
+                public void onFailed(int code) {
+                    show(new ArrayList<>());
+                }
+
+                @Override
+                public void onException(Throwable exception) {
+                    show(new ArrayList<>());
+                }
+            });
+        } else {
+            NimUIKit.getContactProvider().fetchFriends((success, friends) -> {
+                List<String> candidates = new ArrayList<>();
+                for (NimUserInfo friend : success ? friends : new ArrayList<NimUserInfo>()) {
+                    candidates.add(friend.account);
+                }
+                show(candidates);
+            });
+        }
+    }
+
+    private void show(List<String> candidates) {
+        for (String account : candidates) {
+            if (!accounts.contains(account) && (option.itemFilter == null || !option.itemFilter.filter(account))) {
+                accounts.add(account);
             }
-            list.setAdapter(new ArrayAdapter<>(this, option.multi ? android.R.layout.simple_list_item_multiple_choice
-                    : android.R.layout.simple_list_item_single_choice, names));
-            for (int i = 0; option.alreadySelectedAccounts != null && i < option.alreadySelectedAccounts.size(); i++) {
-                list.setItemChecked(i, true);
-            }
-        });
+        }
+        List<String> names = new ArrayList<>();
+        for (String account : accounts) {
+            names.add(NimUIKit.getContactProvider().getUserDisplayName(account));
+        }
+        list.setAdapter(new ArrayAdapter<>(this, option.multi ? android.R.layout.simple_list_item_multiple_choice
+                : android.R.layout.simple_list_item_single_choice, names));
+        for (int i = 0; option.alreadySelectedAccounts != null && i < option.alreadySelectedAccounts.size(); i++) {
+            list.setItemChecked(i, true);
+        }
     }
 
     private void confirm() {

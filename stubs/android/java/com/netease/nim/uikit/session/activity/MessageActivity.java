@@ -28,6 +28,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -68,8 +69,15 @@ public class MessageActivity extends UI {
         TextView title = new TextView(this);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        SessionCustomization.OptionsButton button = customization == null || customization.buttons.isEmpty() ? null : customization.buttons.get(0);
-        root.addView(titleBar(title, button == null ? null : button.text, v -> button.onClick(this, v, sessionId)));
+        LinearLayout bar = titleBar(title, null, null);
+        for (SessionCustomization.OptionsButton button : customization == null ? new ArrayList<SessionCustomization.OptionsButton>() : customization.buttons) {
+            TextView buttonView = new TextView(this);
+            buttonView.setText(button.text);
+            buttonView.setPadding(24, 0, 0, 0);
+            buttonView.setOnClickListener(v -> button.onClick(this, v, sessionId));
+            bar.addView(buttonView);
+        }
+        root.addView(bar);
         list = new ListView(this);
         adapter = new MsgAdapter(this);
         list.setAdapter(adapter);

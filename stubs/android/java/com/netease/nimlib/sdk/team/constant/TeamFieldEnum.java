@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.team.constant;
 
 public enum TeamFieldEnum {
-    Name, Extension
+    Name, Extension, InviteMode, VerifyType, TeamUpdateMode
 }

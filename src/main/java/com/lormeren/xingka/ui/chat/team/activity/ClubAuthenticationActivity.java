@@ -43,6 +43,7 @@ import com.lormeren.xingka.api.model.XKRepo;
 import com.lormeren.xingka.ui.BaseActivity;
 import com.lormeren.xingka.utils.AppUtility;
 import com.lormeren.xingka.utils.QiniuHelper;
+import com.lormeren.xingka.utils.QiniuUtils;
 import com.lormeren.xingka.utils.Security;
 import com.lormeren.xingka.widget.ProgressHUD;
 import com.lormeren.xingka.widget.wheel.OptionsPopupWindow;
@@ -231,6 +232,13 @@ public class ClubAuthenticationActivity extends BaseActivity implements View.OnC
                 btn_Ok.setEnabled(false);
                 btn_Ok.setVisibility(View.GONE);
             } else {
+                et_name.setText(clubModel.getCI_Name());
+                et_person.setText(clubModel.getCI_Person());
+                et_phone.setText(clubModel.getCI_Phone());
+                et_member.setText(member);
+                club_address = clubModel.getCI_Address();
+                club_logo = clubModel.getCI_Logo();
+                isNature = clubModel.getCI_Nature() == 1;
                 et_name.setEnabled(true);
                 et_person.setEnabled(true);
                 et_phone.setEnabled(true);
@@ -390,7 +398,7 @@ public class ClubAuthenticationActivity extends BaseActivity implements View.OnC
     }
 
     private void showEditLogoDialog() {
-        String[] actionItems = {"相机", "拍照"};
+        String[] actionItems = {"相册", "拍照"};
         final ActionSheetDialog dialog = new ActionSheetDialog(this,
                 actionItems, null);
         dialog.titleBgColor(Color.parseColor("#ffffff")).lvBgColor(Color.parseColor("#ffffff"));
@@ -461,7 +469,7 @@ public class ClubAuthenticationActivity extends BaseActivity implements View.OnC
 
     private void upload(String uploadToken, File logoFile) {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = QiniuUtils.uploadManager();
         }
         String uploadFilKey = AppUtility.generateUUID();
         uploadManager.put(logoFile, uploadFilKey, uploadToken,

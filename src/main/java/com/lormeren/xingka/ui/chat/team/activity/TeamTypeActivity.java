@@ -73,6 +73,7 @@ public class TeamTypeActivity extends BaseActivity implements OnItemClick {
         mCacheTeamBigTypes = TeamTypeList.getCacheTeamBigType();
         if (mCacheTeamBigTypes != null) {
             teamBigTypeLists.addAll(mCacheTeamBigTypes);
+            progressLayout.showContent();
         } else {
             getTeamTypeList();
         }
@@ -156,6 +157,9 @@ public class TeamTypeActivity extends BaseActivity implements OnItemClick {
                 // body is null when the server answers with an error status
                 if (teamTypeList != null && teamTypeList.isSuccess()) {
                     teamBigTypeLists.addAll(teamTypeList.getTeamBigTypeList());
+                    for (TeamBigType teamBigType : teamTypeList.getTeamBigTypeList()) {
+                        adapterSectionRecycle.insertNewSection(new SectionHeader(teamBigType.getTeamSmallTypeList(), teamBigType.getTitle()));
+                    }
                     TeamTypeList.setCacheTeamTypeVersion(teamTypeList.getVersion());
                     TeamTypeList.setCacheTeamBigType(teamTypeList.getTeamBigTypeList());
                 }

@@ -17,6 +17,7 @@ import com.lormeren.xingka.R;
 import com.lormeren.xingka.XKCache;
 import com.lormeren.xingka.event.OnItemClickListener;
 import com.lormeren.xingka.ui.MainActivity;
+import com.lormeren.xingka.ui.chat.team.activity.SettingManagerActivity;
 import com.lormeren.xingka.ui.mine.UserProfileActivity;
 
 import java.util.List;
@@ -45,6 +46,7 @@ public class SettingManagerAdapter extends RecyclerView.Adapter<SettingManagerAd
         final String account = data.get(position);
         holder.avatar.loadBuddyAvatar(account);
         holder.name.setText(NimUIKit.getContactProvider().getUserDisplayName(account));
+        holder.layout_adapter.setOnClickListener(v -> ((SettingManagerActivity) context).itemClicked(holder.itemView));
 
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
