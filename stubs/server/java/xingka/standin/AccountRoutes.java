@@ -20,7 +20,7 @@ class AccountRoutes {
             List<Object> others = new ArrayList<>();
             for (Store.UserRecord user : store.users) {
                 if (!String.valueOf(user.account).equals(args.get("account"))) {
-                    others.add(recommendJson(user));
+                    others.add(recommendJson(store, store.user(args.get("account")), user));
                 }
             }
             return StandInServer.reply(true, "", "recordCount", others.size(),
@@ -46,11 +46,15 @@ class AccountRoutes {
         return json;
     }
 
-    private static Map<String, Object> recommendJson(Store.UserRecord user) {
+    private static Map<String, Object> recommendJson(Store store, Store.UserRecord viewer, Store.UserRecord user) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("account", user.account);
         json.put("nickName", user.nickname);
         json.put("isOfficial", user.admin);
+        json.put("img", user.avatar == null ? Store.NO_GUID : user.avatar);
+        json.put("interestNum", user.friends.size());
+        json.put("fansNum", store.users.stream().filter(other -> other.friends.contains(user.account)).count());
+        json.put("isFriend", viewer != null && viewer.friends.contains(user.account));
         return json;
     }
 }

@@ -37,6 +37,8 @@ public class StandInServer {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
+    /** Where the stored files are fetched (the upload service's file host). */
+    String fileUrl;
 
     public StandInServer() {
         AccountRoutes.register(this);
@@ -46,6 +48,7 @@ public class StandInServer {
         TrackwayRoutes.register(this);
         NearbyRoutes.register(this);
         ChatRoutes.register(this);
+        PiazzaRoutes.register(this);
     }
 
     public void route(String name, Route route) {
@@ -64,6 +67,7 @@ public class StandInServer {
         server.createContext("/datasearch", new AmapCloudService(store));
         server.createContext("/nim", new NimCloud(store));
         server.start();
+        fileUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/qiniu/";
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 

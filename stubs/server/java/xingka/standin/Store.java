@@ -174,6 +174,9 @@ public class Store {
     public final List<TeamTypeRecord> teamTypes = new ArrayList<>();
     public int teamTypeVersion = 1;
     public final List<ComplainRecord> complains = new ArrayList<>();
+    /** 广场: the banners (the JSON of each) and the kinds of official posts (their titles). */
+    public final List<Map<String, Object>> banners = new ArrayList<>();
+    public final List<String> officialTypes = new ArrayList<>();
     /** 俱乐部认证: each club's certification (the JSON of its fields), by team id. */
     public final Map<String, Map<String, Object>> clubs = new HashMap<>();
 

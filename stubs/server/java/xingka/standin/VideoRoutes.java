@@ -156,7 +156,7 @@ class VideoRoutes {
         return StandInServer.reply(true, "", "recordCount", rows.size(), "mainMessage", page);
     }
 
-    private static Map<String, Object> videoJson(Store store, long viewer, Store.VideoRecord video, boolean withComments) {
+    static Map<String, Object> videoJson(Store store, long viewer, Store.VideoRecord video, boolean withComments) {
         Store.UserRecord author = store.user(String.valueOf(video.author));
         Store.UserRecord me = store.user(String.valueOf(viewer));
         Map<String, Object> json = new LinkedHashMap<>();

@@ -41,6 +41,7 @@ public class AppStart extends ServerTest {
         server.store.sendIm(10002, 10001, MsgTypeEnum.custom.getValue(), "[分享]",
                 new TuShuoAttachment("1", "洱海骑行", "cover", "10002", "story").toJson(true));
         server.store.addTeamType("车友群", "1", "自驾游");
+        server.store.officialTypes.addAll(java.util.Arrays.asList("风景", "人文", "美食", "车", "视频"));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity start = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,

@@ -1,13 +1,19 @@
 package com.lormeren.xingka.api;
 
+import com.lormeren.xingka.api.model.BannerMessagesRepo;
 import com.lormeren.xingka.api.model.ClubModelRepo;
 import com.lormeren.xingka.api.model.CollectionRepo;
 import com.lormeren.xingka.api.model.CommentRepo;
 import com.lormeren.xingka.api.model.LoginRepo;
 import com.lormeren.xingka.api.model.NearManInfo;
+import com.lormeren.xingka.api.model.OfficialPhotoTopicTypeRepo;
 import com.lormeren.xingka.api.model.PhotoTopicList;
 import com.lormeren.xingka.api.model.PhotoTopicRepo;
+import com.lormeren.xingka.api.model.RecommendClubRepo;
 import com.lormeren.xingka.api.model.RecommendUserRepo;
+import com.lormeren.xingka.api.model.SearchPhotoRepo;
+import com.lormeren.xingka.api.model.SearchTrackwayRepo;
+import com.lormeren.xingka.api.model.SearchVideoRepo;
 import com.lormeren.xingka.api.model.ScanWorldInfoRepo;
 import com.lormeren.xingka.api.model.SignInRepo;
 import com.lormeren.xingka.api.model.SongInfo;
@@ -248,6 +254,39 @@ public interface XKApiService {
     @FormUrlEncoded
     @POST("getClubInfo")
     Call<ClubModelRepo> getClubInfo(@Field("account") String account, @Field("teamId") String teamId);
+
+    /** 广场: the banners, the kinds of official posts, the clubs recommended. */
+    @FormUrlEncoded
+    @POST("getBannerList")
+    Call<BannerMessagesRepo> getBannerList(@Field("account") String account);
+
+    @FormUrlEncoded
+    @POST("officialPhotoTopicTypeList")
+    Call<OfficialPhotoTopicTypeRepo> officialPhotoTopicTypeList(@Field("versionName") String versionName);
+
+    @FormUrlEncoded
+    @POST("squareRecommendClubList")
+    Call<RecommendClubRepo> squareRecommendClubList(@Field("account") String account, @Field("page") String page, @Field("perPage") String perPage);
+
+    /** 搜索: users, photo stories, travel posts and videos holding the key, a page at a time (the later ones from timeStamp on). */
+    @FormUrlEncoded
+    @POST("returnSearchUser")
+    Call<XKRepo> returnSearchUser(@Field("account") String account, @Field("key") String key, @Field("page") String page, @Field("perPage") String perPage);
+
+    @FormUrlEncoded
+    @POST("returnSearchPhoto")
+    Call<SearchPhotoRepo> returnSearchPhoto(@Field("account") String account, @Field("key") String key, @Field("timeStamp") String timeStamp,
+                                            @Field("page") String page, @Field("perPage") String perPage);
+
+    @FormUrlEncoded
+    @POST("returnSearchTrackway")
+    Call<SearchTrackwayRepo> returnSearchTrackway(@Field("account") String account, @Field("key") String key, @Field("timeStamp") String timeStamp,
+                                                  @Field("page") String page, @Field("perPage") String perPage);
+
+    @FormUrlEncoded
+    @POST("returnSearchVideo")
+    Call<SearchVideoRepo> returnSearchVideo(@Field("account") String account, @Field("key") String key, @Field("timeStamp") String timeStamp,
+                                            @Field("page") String page, @Field("perPage") String perPage);
 
     /** 举报: a user (type 0), or a post of the user by its guid, for the reason given. */
     @FormUrlEncoded

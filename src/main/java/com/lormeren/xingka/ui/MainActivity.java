@@ -18,6 +18,7 @@ import com.lormeren.xingka.ui.chat.XKUIKit;
 import com.lormeren.xingka.ui.login.LoginActivity;
 import com.lormeren.xingka.ui.mine.MineFragment;
 import com.lormeren.xingka.ui.mine.dialog.PrizeResultDialog;
+import com.lormeren.xingka.ui.piazza.PiazzaFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -131,6 +132,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private Fragment createPage(int index) {
         if (index == 0) {
             return new ScanWorldFragment();
+        } else if (index == 1) {
+            return PiazzaFragment.newInstance(String.valueOf(AccountInfo.getInstance().loadAccount().getAccount()));
         } else if (index == 2) {
             return new ChatFragment();
         } else if (index == TAB_MINE) {

@@ -7,6 +7,10 @@ public class RecommendUserInfo {
     private long account;
     private String nickName;
     private boolean isOfficial;
+    private String img;
+    private int interestNum;
+    private int fansNum;
+    private boolean isFriend;
 
     public long getAccount() {
         return account;
@@ -18,5 +22,25 @@ public class RecommendUserInfo {
 
     public boolean isOfficial() {
         return isOfficial;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public int getInterestNum() {
+        return interestNum;
+    }
+
+    public int getFansNum() {
+        return fansNum;
+    }
+
+    public boolean isFriend() {
+        return isFriend;
+    }
+
+    public void setFriend(boolean friend) {
+        isFriend = friend;
     }
 }

@@ -1,14 +1,17 @@
 package com.lormeren.xingka.api.model;
 
+import java.util.List;
+
 /**
- * The server's plain reply: whether the call succeeded, its message, the guid of what it added, and the prize a post
- * won.
+ * The server's plain reply: whether the call succeeded, its message, the guid of what it added, the prize a post
+ * won, and the users a search found.
  */
 public class XKRepo {
     private boolean success;
     private String msg;
     private String returnGuid;
     private Prize prize;
+    private List<SearchUser> searchUserList;
 
     public boolean isSuccess() {
         return success;
@@ -24,5 +27,10 @@ public class XKRepo {
 
     public Prize getPrize() {
         return prize;
+    }
+
+    /** 搜索咖友: the users a search found. */
+    public List<SearchUser> getSearchUserList() {
+        return searchUserList;
     }
 }

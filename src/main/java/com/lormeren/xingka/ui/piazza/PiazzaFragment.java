@@ -37,6 +37,7 @@ import com.lormeren.xingka.api.model.RecommendUserInfo;
 import com.lormeren.xingka.api.model.RecommendUserRepo;
 import com.lormeren.xingka.api.model.XKRepo;
 import com.lormeren.xingka.event.OnItemClickListener;
+import com.lormeren.xingka.ui.common.CommonWebActivity;
 import com.lormeren.xingka.ui.MainActivity;
 import com.lormeren.xingka.ui.caption.PhotoTopicDetailActivity;
 import com.lormeren.xingka.ui.caption.ScanWorldDetailActivity;
@@ -185,7 +186,7 @@ public class PiazzaFragment extends Fragment implements View.OnClickListener, On
                 teamURL = bannerMessages.getTeamURL();
                 if (type == 0) {
                     // 打开H5页面 content（网址）
-                    WebActivity.launch(getActivity(), content);
+                    CommonWebActivity.launch(getActivity(), content);
                 } else if (type == 1) {
                     // 打开照片动态详情 content（ID）
                     PhotoTopicDetailActivity.launch(getActivity(), content, authorAccount);

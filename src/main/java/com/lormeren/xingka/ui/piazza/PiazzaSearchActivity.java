@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -50,7 +51,7 @@ import com.lormeren.xingka.api.model.VideoTagInfoDetial;
 import com.lormeren.xingka.api.model.XKRepo;
 import com.lormeren.xingka.ui.BaseActivity;
 import com.lormeren.xingka.ui.MainActivity;
-import com.lormeren.xingka.ui.caption.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import com.lormeren.xingka.ui.caption.ScanWorldListDetailActivity;
 import com.lormeren.xingka.ui.login.LoginActivity;
 import com.lormeren.xingka.ui.mine.UserProfileActivity;
@@ -212,8 +213,8 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
         mSearchKeyEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
-                if (event != null) {
-                    if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == EditorInfo.IME_ACTION_SEARCH || event != null) {
+                    if (event == null || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                         doSearch();
                         return true;
                     }

@@ -24,7 +24,7 @@ import com.lormeren.xingka.Global;
 import com.lormeren.xingka.R;
 import com.lormeren.xingka.api.model.SearchVideo;
 import com.lormeren.xingka.api.model.VideoInfo;
-import com.lormeren.xingka.ui.caption.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import com.lormeren.xingka.ui.caption.ScanWorldDetailActivity;
 import com.lormeren.xingka.utils.AppUtility;
 import com.lormeren.xingka.utils.EmojiParserOpt;
