@@ -66,21 +66,18 @@ class PiazzaRoutes {
     /** The page of the rows the key finds; none found is refused with its message. */
     private static <T> Object found(Map<String, String> args, String kind, String field, List<T> rows,
                                     java.util.function.Predicate<T> matches, Function<T, Object> json) {
-        List<Object> page = new ArrayList<>();
+        List<T> matched = new ArrayList<>();
         for (T row : rows) {
             if (matches.test(row)) {
-                page.add(row);
+                matched.add(row);
             }
         }
-        page = AccountRoutes.page(page, args.get("page"), args.get("perPage"));
-        if (page.isEmpty()) {
-            return StandInServer.reply(false, "没有搜索到相关" + kind);
-        }
         List<Object> answer = new ArrayList<>();
-        for (Object row : page) {
-            @SuppressWarnings("unchecked")
-            T item = (T) row;
-            answer.add(json.apply(item));
+        for (T row : AccountRoutes.page(matched, args.get("page"), args.get("perPage"))) {
+            answer.add(json.apply(row));
+        }
+        if (answer.isEmpty()) {
+            return StandInServer.reply(false, "没有搜索到相关" + kind);
         }
         return StandInServer.reply(true, "", field, answer);
     }
