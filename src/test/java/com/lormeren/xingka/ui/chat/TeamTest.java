@@ -43,6 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -229,8 +230,11 @@ public class TeamTest extends ServerTest {
         await(() -> server.store.clubs.containsKey("900"));
         assertEquals("江苏,南京", server.store.clubs.get("900").get("CI_Address"));
         assertEquals(server.store.files.keySet().iterator().next(), server.store.clubs.get("900").get("CI_Logo"));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView && "好的".equals(((TextView) v).getText().toString())).performClick();
+        Predicate<View> ok = v -> v instanceof TextView && "好的".equals(((TextView) v).getText().toString());
+        // the loading dialog shows first; wait for the one the reply brings
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok) != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok).performClick();
         assertTrue(form.isFinishing());
 
         ClubAuthenticationActivity edit = Robolectric.buildActivity(ClubAuthenticationActivity.class, new Intent(main, ClubAuthenticationActivity.class)
