@@ -186,17 +186,23 @@ public class Store {
 
     /** A message of the IM cloud from one account to another, waiting in the receiver's inbox. */
     public ImMessage sendIm(long from, long to, int msgType, String content, String attach) {
+        ImMessage message = imMessage(String.valueOf(from), String.valueOf(to), 0, msgType, content, attach);
+        inbox(String.valueOf(to)).messages.add(message);
+        return message;
+    }
+
+    /** A message the IM cloud keeps, to an account (session type 0) or to a team (1). */
+    public ImMessage imMessage(String from, String to, int sessionType, int msgType, String content, String attach) {
         ImMessage message = new ImMessage();
         message.put("uuid", UUID.randomUUID().toString().replace("-", ""));
-        message.put("from", String.valueOf(from));
-        message.put("to", String.valueOf(to));
-        message.put("sessionType", 0);
+        message.put("from", from);
+        message.put("to", to);
+        message.put("sessionType", sessionType);
         message.put("msgType", msgType);
         message.put("content", content);
         message.put("attach", attach);
         message.put("time", System.currentTimeMillis());
         imMessages.add(message);
-        inbox(String.valueOf(to)).messages.add(message);
         return message;
     }
 

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.lormeren.xingka.XKApplication;
 import com.lormeren.xingka.entity.PhotoTopicInfo;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 
 /**
  * 本地账户: the signed-in user, kept on the device, with the photo story the user is composing and the music last
@@ -45,8 +47,10 @@ public class AccountInfo {
         return loadAccount() != null;
     }
 
+    /** Signs out: the device forgets the user and leaves the IM cloud. */
     public void clearAccount() {
         prefs().edit().remove(KEY_USER).apply();
+        NIMClient.getService(AuthService.class).logout();
     }
 
     /** 图说草稿: the photo story the user left unpublished, or null. */

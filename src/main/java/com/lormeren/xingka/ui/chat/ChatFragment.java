@@ -14,8 +14,6 @@ import com.lormeren.xingka.ui.chat.session.viewholder.BaseRecentViewHolder;
 import com.lormeren.xingka.ui.chat.team.activity.TeamTypeActivity;
 import com.netease.nim.uikit.recent.RecentContactsFragment;
 import com.netease.nim.uikit.recent.viewholder.CommonRecentViewHolder;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -57,16 +55,19 @@ public class ChatFragment extends RecentContactsFragment {
         super.onDestroy();
     }
 
+    private SharedPreferences sticky() {
+        return getActivity().getSharedPreferences("STICKY", Context.MODE_PRIVATE);
+    }
+
+    /** Sticky while the preference chat info's switch reads says so, a row made after a clear too. */
+    @Override
+    protected boolean isSticky(RecentContact recent) {
+        return recent.getSessionType() == SessionTypeEnum.P2P && sticky().getBoolean(recent.getContactId(), false);
+    }
+
     /** 置顶: the account's conversation is sticky, or no longer. */
     public void onEvent(String account) {
-        SharedPreferences sticky = getActivity().getSharedPreferences("STICKY", Context.MODE_PRIVATE);
-        boolean isSticky = !sticky.getBoolean(account, false);
-        sticky.edit().putBoolean(account, isSticky).apply();
-        for (RecentContact recent : items) {
-            if (recent.getSessionType() == SessionTypeEnum.P2P && recent.getContactId().equals(account)) {
-                recent.setTag(isSticky ? recent.getTag() | RECENT_TAG_STICKY : recent.getTag() & ~RECENT_TAG_STICKY);
-                NIMClient.getService(MsgService.class).updateRecent(recent);
-            }
-        }
+        sticky().edit().putBoolean(account, !sticky().getBoolean(account, false)).apply();
+        load();
     }
 }

@@ -1,6 +1,8 @@
 package com.lormeren.xingka.ui.chat;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -38,6 +40,8 @@ import com.netease.nimlib.msgdb.MessageDao;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** 消息: the conversations tab, a conversation and its shared-content bubbles, sharing into a chat, chat info, report. */
 public class ChatTest extends ServerTest {
     private static final int CUSTOM = MsgTypeEnum.custom.getValue();
+    private static final int TEXT = MsgTypeEnum.text.getValue();
     private MainActivity main;
 
     @Before
@@ -115,6 +120,11 @@ public class ChatTest extends ServerTest {
         await(() -> list.getAdapter().getCount() == 2 && find(list.getChildAt(0), v -> v instanceof TextView && "小卡".equals(((TextView) v).getText().toString())) != null);
         assertEquals("10003", contactAt(list, 1));
         assertNotNull(find(list.getChildAt(0), v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("[图说分享]")));
+        NotificationManager alerts = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(alerts).getAllNotifications().size() == 2);
+        for (Notification alert : shadowOf(alerts).getAllNotifications()) {
+            assertTrue(Arrays.asList("小卡", "大星").contains(String.valueOf(alert.extras.getCharSequence(Notification.EXTRA_TITLE))));
+        }
 
         MessageActivity conversation = conversation("10002");
         View bubble = find(conversation.getWindow().getDecorView(), v -> v.getId() == R.id.layout_tushuo);
@@ -122,12 +132,31 @@ public class ChatTest extends ServerTest {
         bubble.performClick();
         assertEquals("story-guid", shadowOf(conversation).getNextStartedActivity().getStringExtra(PhotoTopicDetailActivity.KEY_PHOTOTOPIC_GUID));
 
-        ((EditText) find(conversation.getWindow().getDecorView(), v -> v instanceof EditText)).setText("明天见");
-        find(conversation.getWindow().getDecorView(), v -> v instanceof Button).performClick();
+        EditText input = (EditText) find(conversation.getWindow().getDecorView(), v -> v instanceof EditText);
+        View send = find(conversation.getWindow().getDecorView(), v -> v instanceof Button);
+        input.setText("   ");
+        send.performClick();
+        assertEquals(1, messages(conversation).getAdapter().getCount());
+        input.setText("明天见");
+        send.performClick();
         await(() -> !server.store.inbox("10002").messages.isEmpty());
         Store.ImMessage sent = server.store.inbox("10002").messages.get(0);
         assertEquals("明天见", sent.get("content"));
         assertEquals("10001", sent.get("from"));
+
+        // a team's row drawn in a row reused from a friend's shows the team, not the friend
+        Store.TeamRecord team = new Store.TeamRecord();
+        team.id = "900";
+        team.name = "徒步小队";
+        team.members.addAll(Arrays.asList("10001", "10002"));
+        server.store.teams.add(team);
+        server.store.inbox("10001").messages.add(server.store.imMessage("10002", "900", 1, TEXT, "出发", null));
+        await(() -> list.getAdapter().getCount() == 3 && "徒步小队".equals(name(list.getChildAt(0))));
+        assertEquals("徒步小队", name(list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list)));
+    }
+
+    private static String name(View row) {
+        return ((TextView) find(row, v -> v instanceof TextView)).getText().toString();
     }
 
     @Test
@@ -175,7 +204,9 @@ public class ChatTest extends ServerTest {
 
     @Test
     public void chatInfoSetsAConversationStickyAndItsAlertsOffAndClearsItsHistory() {
-        MessageInfoActivity info = chatInfo(conversation("10003"));
+        MessageActivity conversation = conversation("10003");
+        MessageInfoActivity info = chatInfo(conversation);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(conversation);
         SwitchButton sticky = (SwitchButton) info.findViewById(R.id.toggle_layout_stick).findViewById(R.id.user_profile_toggle);
         sticky.performClick();
         ListView list = conversations();
@@ -192,6 +223,12 @@ public class ChatTest extends ServerTest {
         assertEquals("清除成功", toast(() -> sheet.performItemClick(null, 0, 0)));
         assertTrue(MessageDao.queryMessages("10003", 0, 0, 10).isEmpty());
         await(() -> list.getAdapter().getCount() == 1);
+        // he writes again, before the other's last message: pinned still, and unread under chat info
+        server.store.sendIm(10003, 10001, TEXT, "在吗", null).put("time", System.currentTimeMillis() - 30000);
+        await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("10003", contactAt(list, 0));
+        assertEquals(1, ((RecentContact) list.getAdapter().getItem(0)).getUnreadCount());
+        assertTrue(sticky.isChecked());
 
         click(info.findViewById(R.id.rl_item1));
         assertEquals(XKSearchMessageActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
@@ -237,5 +274,6 @@ public class ChatTest extends ServerTest {
         await(complain::isFinishing);
         assertEquals("10003", server.store.complains.get(0).toAccount);
         assertEquals("广告骚扰", server.store.complains.get(0).reason);
+        assertEquals("", server.store.complains.get(0).guid);
     }
 }

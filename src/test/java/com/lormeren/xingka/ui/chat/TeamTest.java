@@ -174,6 +174,10 @@ public class TeamTest extends ServerTest {
 
         laidOut(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
+        await(() -> "小卡".equals(((TextView) row.findViewById(R.id.tv_nickname)).getText().toString()));
+        ContactSelectActivity chooser = Robolectric.buildActivity(ContactSelectActivity.class, select).setup().get();
+        ListView candidates = (ListView) find(chooser.getWindow().getDecorView(), v -> v instanceof ListView);
+        await(() -> candidates.getAdapter() != null && "大星".equals(candidates.getAdapter().getItem(1)));
         click(row.findViewById(R.id.sdv_avatar));
         assertEquals(UserProfileActivity.class.getName(), shadowOf(managers).getNextStartedActivity().getComponent().getClassName());
         click(row);

@@ -13,6 +13,7 @@ import com.lormeren.xingka.ServerTest;
 import com.lormeren.xingka.api.model.AccountInfo;
 import com.lormeren.xingka.ui.MainActivity;
 import com.lormeren.xingka.ui.login.LoginActivity;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,5 +125,10 @@ public class MineTest extends ServerTest {
         assertNull(AccountInfo.getInstance().loadAccount());
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // the device no longer asks the IM cloud for the account's messages (it asked every second)
+        server.store.sendIm(10002, 10001, MsgTypeEnum.text.getValue(), "在吗", null);
+        long later = System.currentTimeMillis() + 2500;
+        await(() -> System.currentTimeMillis() > later);
+        assertEquals(1, server.store.inbox("10001").messages.size());
     }
 }

@@ -25,6 +25,12 @@ public class TeamDataCache {
         return teams.get(teamId);
     }
 
+    /** The team's name once the kit knows the team, its id until then. */
+    public String getTeamName(String teamId) {
+        Team team = teams.get(teamId);
+        return team == null ? teamId : team.getName();
+    }
+
     public void fetchTeamById(String teamId, SimpleCallback<Team> callback) {
         NIMClient.getService(TeamService.class).queryTeam(teamId).setCallback(new RequestCallback<Team>() {
             @Override

@@ -96,10 +96,14 @@ public class RecentContactsFragment extends Fragment {
         super.onDestroyView();
     }
 
-    private void load() {
+    /** A conversation kept at the top: one tagged sticky. */
+    protected boolean isSticky(RecentContact recent) {
+        return (recent.getTag() & RECENT_TAG_STICKY) != 0;
+    }
+
+    protected void load() {
         List<RecentContact> recents = NIMClient.getService(MsgService.class).queryRecentContactsBlock();
-        Collections.sort(recents, (a, b) -> (a.getTag() & RECENT_TAG_STICKY) != (b.getTag() & RECENT_TAG_STICKY)
-                ? Long.compare(b.getTag() & RECENT_TAG_STICKY, a.getTag() & RECENT_TAG_STICKY) : Long.compare(b.getTime(), a.getTime()));
+        Collections.sort(recents, (a, b) -> isSticky(a) != isSticky(b) ? Boolean.compare(isSticky(b), isSticky(a)) : Long.compare(b.getTime(), a.getTime()));
         items.clear();
         items.addAll(recents);
         adapter.notifyDataSetChanged();

@@ -1,7 +1,7 @@
 // Stand-in for the NetEase NIM SDK (an IM cloud service, not served here): messages and recent conversations, kept on the device through
 // com.netease.nimlib.msgdb.MessageDao. A message sent goes through the cloud to its peer or its team's members; what
 // the cloud delivers to the signed-in account (deliver) is kept the same way, and alerts the user unless its sender is
-// muted (FriendService).
+// muted (FriendService), titled with the sender's name as the app tells the kit (NimUserInfoCache).
 package com.netease.nimlib.sdk.msg;
 
 import android.app.Notification;
@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nimlib.Cloud;
 import com.netease.nimlib.database.DatabaseManager;
 import com.netease.nimlib.database.util.SqlEscaper;
@@ -175,9 +176,10 @@ public class MsgService {
             kept(message, true);
             changed.add(message);
             if (!Cloud.muted.contains(message.getFromAccount())) {
-                ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(message.getSessionId().hashCode(),
-                        new Notification.Builder(context).setSmallIcon(android.R.drawable.stat_notify_chat)
-                                .setContentTitle(message.getFromAccount()).setContentText(message.getContent()).build());
+                NimUserInfoCache.getInstance().getUserInfo(message.getFromAccount(), (success, info) ->
+                        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(message.getSessionId().hashCode(),
+                                new Notification.Builder(context).setSmallIcon(android.R.drawable.stat_notify_chat)
+                                        .setContentTitle(success ? info.name : message.getFromAccount()).setContentText(message.getContent()).build()));
             }
         }
         for (JsonElement uuid : answer.getAsJsonArray("revoked")) {

@@ -20,6 +20,8 @@ import com.lormeren.xingka.widget.ProgressHUD;
 
 import butterknife.ButterKnife;
 
+import java.util.Objects;
+
 /**
  * 举报: a user (type 0), or a post of the user by its guid, reported for a reason picked from the list.
  */
@@ -65,7 +67,7 @@ public class ComplainActivity extends BaseActivity {
         }
         Intent intent = getIntent();
         ApiModule.apiService_1().addComplain(Security.aesEncrypt(String.valueOf(currentUser.getAccount())),
-                Security.aesEncrypt(intent.getStringExtra(EXTRA_ACCOUNT)), Security.aesEncrypt(String.valueOf(intent.getStringExtra(EXTRA_GUID))),
+                Security.aesEncrypt(intent.getStringExtra(EXTRA_ACCOUNT)), Security.aesEncrypt(Objects.toString(intent.getStringExtra(EXTRA_GUID), "")),
                 Security.aesEncrypt(String.valueOf(intent.getIntExtra(EXTRA_TYPE, 0))), Security.aesEncrypt(mReasons[mReason]))
                 .enqueue(new ReplyCallback<XKRepo>(mContext) {
                     @Override

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.cache.NimUserInfo;
+import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.contact.core.item.ContactItemFilter;
 import com.netease.nimlib.sdk.NIMClient;
@@ -106,11 +107,20 @@ public class ContactSelectActivity extends UI {
             }
         }
         List<String> names = new ArrayList<>();
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, option.multi ? android.R.layout.simple_list_item_multiple_choice
+                : android.R.layout.simple_list_item_single_choice, names);
+        list.setAdapter(adapter);
         for (String account : accounts) {
+            int row = names.size();
             names.add(NimUIKit.getContactProvider().getUserDisplayName(account));
+            // a name the kit did not know yet is drawn once the app has told it
+            NimUserInfoCache.getInstance().getUserInfo(account, (success, info) -> {
+                if (success) {
+                    names.set(row, info.name);
+                    adapter.notifyDataSetChanged();
+                }
+            });
         }
-        list.setAdapter(new ArrayAdapter<>(this, option.multi ? android.R.layout.simple_list_item_multiple_choice
-                : android.R.layout.simple_list_item_single_choice, names));
         for (int i = 0; option.alreadySelectedAccounts != null && i < option.alreadySelectedAccounts.size(); i++) {
             list.setItemChecked(i, true);
         }

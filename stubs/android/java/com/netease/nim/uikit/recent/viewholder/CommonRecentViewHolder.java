@@ -59,6 +59,8 @@ public class CommonRecentViewHolder {
         this.recent = recent;
         String contactId = recent.getContactId();
         name.setTag(contactId);
+        name.setText(recent.getSessionType() == SessionTypeEnum.P2P ? NimUserInfoCache.getInstance().getUserDisplayName(contactId)
+                : TeamDataCache.getInstance().getTeamName(contactId));
         if (recent.getSessionType() == SessionTypeEnum.P2P) {
             avatar.loadBuddyAvatar(contactId);
             NimUserInfoCache.getInstance().getUserInfo(contactId, (success, info) -> show(contactId, success ? info.name : contactId));

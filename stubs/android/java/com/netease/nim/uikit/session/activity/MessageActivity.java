@@ -42,6 +42,8 @@ public class MessageActivity extends UI {
     private SessionTypeEnum sessionType;
     private MsgAdapter adapter;
     private ListView list;
+    /** The conversation is the screen in front: what it shows is read. */
+    private boolean inFront;
     private final Observer<List<IMMessage>> receiver = messages -> {
         for (IMMessage message : messages) {
             if (message.getSessionId().equals(sessionId) && message.getSessionType() == sessionType) {
@@ -103,7 +105,14 @@ public class MessageActivity extends UI {
     @Override
     protected void onResume() {
         super.onResume();
+        inFront = true;
         reload();
+    }
+
+    @Override
+    protected void onPause() {
+        inFront = false;
+        super.onPause();
     }
 
     @Override
@@ -114,7 +123,7 @@ public class MessageActivity extends UI {
     }
 
     private void send(EditText text) {
-        if (TextUtils.isEmpty(text.getText())) {
+        if (TextUtils.isEmpty(text.getText().toString().trim())) {
             return;
         }
         IMMessage message = MessageBuilder.createTextMessage(sessionId, sessionType, text.getText().toString());
@@ -138,13 +147,15 @@ public class MessageActivity extends UI {
         reload();
     }
 
-    /** The conversation as the device keeps it, read as seen. */
+    /** The conversation as the device keeps it, read as seen while in front. */
     private void reload() {
         MsgService service = NIMClient.getService(MsgService.class);
         List<IMMessage> messages = service.queryMessageListBlock(sessionId, sessionType, 0, SHOWN);
         Collections.reverse(messages);
         adapter.setItems(messages);
         list.setSelection(messages.size() - 1);
-        service.clearUnreadCount(sessionId, sessionType);
+        if (inFront) {
+            service.clearUnreadCount(sessionId, sessionType);
+        }
     }
 }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.netease.nim.uikit.NimUIKit;
+import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.lormeren.xingka.R;
 import com.lormeren.xingka.XKCache;
@@ -46,6 +47,12 @@ public class SettingManagerAdapter extends RecyclerView.Adapter<SettingManagerAd
         final String account = data.get(position);
         holder.avatar.loadBuddyAvatar(account);
         holder.name.setText(NimUIKit.getContactProvider().getUserDisplayName(account));
+        holder.name.setTag(account);
+        NimUserInfoCache.getInstance().getUserInfo(account, (success, info) -> {
+            if (success && account.equals(holder.name.getTag())) {
+                holder.name.setText(info.name);
+            }
+        });
         holder.layout_adapter.setOnClickListener(v -> ((SettingManagerActivity) context).itemClicked(holder.itemView));
 
         holder.avatar.setOnClickListener(new View.OnClickListener() {
