@@ -2,7 +2,8 @@
 // under each call's name with the caller's account. A message sent waits in the inbox of its peer, or of each other
 // member of its team, until that account's device asks ("receive"), which also hands over the messages their senders
 // took back (within two minutes), the custom notifications and the accounts muted; teams are kept with their members
-// and managers: the owner names the managers, the owner and managers change the settings.
+// and managers: the owner names the managers, the owner and managers change the settings; a team created sends each
+// member a team notification.
 package xingka.standin;
 
 import com.google.gson.Gson;
@@ -22,6 +23,8 @@ import java.util.Map;
 
 class NimCloud implements HttpHandler {
     private static final long REVOKE_MILLIS = 2 * 60 * 1000;
+    /** The message type of a team notification (MsgTypeEnum.notification). */
+    private static final int NOTIFICATION = 5;
     private final Store store;
     private final Gson gson = new Gson();
 
@@ -85,6 +88,9 @@ class NimCloud implements HttpHandler {
                 team.members.add(account);
                 args.get("members").getAsJsonArray().forEach(member -> team.members.add(member.getAsString()));
                 store.teams.add(team);
+                // as the IM service does, each member hears of the team at once: a notification that its owner invited them
+                Store.ImMessage notice = store.imMessage(account, team.id, 1, NOTIFICATION, null, "{\"type\":\"InviteMember\"}");
+                team.members.forEach(member -> store.inbox(member).messages.add(notice));
                 return reply(200, "team", team);
             }
             case "teams": {

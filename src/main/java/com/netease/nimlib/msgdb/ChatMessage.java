@@ -2,8 +2,10 @@ package com.netease.nimlib.msgdb;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -20,6 +22,7 @@ import com.netease.nimlib.sdk.msg.model.MemberPushOption;
 public class ChatMessage implements IMMessage {
     /** The app's reading of its custom attachments (MsgService.registerCustomAttachmentParser). */
     public static MsgAttachmentParser parser;
+    private static final Gson GSON = new Gson();
 
     public long messageId;
     public String uuid;
@@ -45,8 +48,11 @@ public class ChatMessage implements IMMessage {
     private MsgAttachment attachment;
     private String pushContent;
 
-    /** The attachment of the kept JSON, or null: a custom one through the app's parser. */
+    /** The attachment of the kept JSON, or null: a team notification's, or a custom one through the app's parser. */
     static MsgAttachment parse(int msgType, String attach) {
+        if (msgType == MsgTypeEnum.notification.getValue() && !TextUtils.isEmpty(attach)) {
+            return GSON.fromJson(attach, NotificationAttachment.class);
+        }
         return msgType == MsgTypeEnum.custom.getValue() && parser != null && !TextUtils.isEmpty(attach) ? parser.parse(attach) : null;
     }
 

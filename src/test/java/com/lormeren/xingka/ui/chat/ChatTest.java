@@ -174,7 +174,11 @@ public class ChatTest extends ServerTest {
         Class<?>[] opened = {ScanWorldDetailActivity.class, ClubTeamActivity.class, TrackwayDetailActivity.class};
         for (int i = 1; i <= 3; i++) {
             adapter.getView(i, null, list).findViewById(R.id.layout_tushuo).performClick();
-            assertEquals(opened[i - 1].getName(), shadowOf(conversation).getNextStartedActivity().getComponent().getClassName());
+            Intent page = shadowOf(conversation).getNextStartedActivity();
+            assertEquals(opened[i - 1].getName(), page.getComponent().getClassName());
+            if (i == 2) {
+                assertEquals("http://club.app.example/1", page.getStringExtra("URL"));
+            }
         }
     }
 

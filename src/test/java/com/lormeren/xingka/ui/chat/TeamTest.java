@@ -20,6 +20,9 @@ import com.lormeren.xingka.ServerTest;
 import com.lormeren.xingka.api.model.ClubModel;
 import com.lormeren.xingka.api.model.TeamTypeList;
 import com.lormeren.xingka.ui.MainActivity;
+import com.lormeren.xingka.ui.chat.activity.ContactsActivity;
+import com.lormeren.xingka.ui.chat.session.extenion.ClubTeamAttachment;
+import com.lormeren.xingka.ui.chat.session.extenion.CustomAttachParser;
 import com.lormeren.xingka.ui.chat.session.SessionHelper;
 import com.lormeren.xingka.ui.chat.team.activity.ClubAuthenticationActivity;
 import com.lormeren.xingka.ui.chat.team.activity.ClubTeamNativeActivity;
@@ -27,9 +30,12 @@ import com.lormeren.xingka.ui.chat.team.activity.SettingManagerActivity;
 import com.lormeren.xingka.ui.chat.team.activity.TeamSettingActivity;
 import com.lormeren.xingka.ui.chat.team.activity.TeamTypeActivity;
 import com.lormeren.xingka.ui.mine.UserProfileActivity;
+import com.lormeren.xingka.utils.AppUtility;
+import com.lormeren.xingka.utils.QiniuHelper;
 import com.netease.nim.uikit.common.ui.widget.SwitchButton;
 import com.netease.nim.uikit.contact_selector.activity.ContactSelectActivity;
 import com.netease.nim.uikit.session.activity.MessageActivity;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +133,13 @@ public class TeamTest extends ServerTest {
         assertEquals(Arrays.asList("10001", "10002", "10003"), server.store.teams.get(1).members);
         assertEquals("1", server.store.teams.get(1).extension);
         assertTrue(types.isFinishing());
+        // listed on the chat tab at once, by the notice of its making, and so for each member
+        ListView chats = (ListView) find(main.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof ChatFragment)
+                .findFirst().get().getView(), v -> v instanceof ListView);
+        await(() -> chats.getAdapter().getCount() == 1 && find(chats.getChildAt(0), v -> v instanceof TextView
+                && ((TextView) v).getText().toString().endsWith("邀请了新成员")) != null);
+        assertEquals(server.store.teams.get(1).id, ((RecentContact) chats.getAdapter().getItem(0)).getContactId());
+        assertEquals(1, server.store.inbox("10002").messages.size());
 
         TeamTypeActivity again = Robolectric.buildActivity(TeamTypeActivity.class).setup().get();
         RecyclerView cached = (RecyclerView) again.findViewById(R.id.recyclerview);
@@ -206,7 +219,10 @@ public class TeamTest extends ServerTest {
         fill(form, R.id.name_layout, "周末车队");
         fill(form, R.id.person_layout, "阿星");
         fill(form, R.id.phone_layout, "13800000000");
-        fill(form, R.id.member_layout, "12");
+        EditText members = (EditText) form.findViewById(R.id.member_layout).findViewById(R.id.item_title);
+        members.getText().append("三十六");
+        assertEquals("", members.getText().toString());
+        members.getText().append("12");
         assertEquals("请选择地址", toast(() -> click(form.findViewById(R.id.btn_complete))));
 
         click(form.findViewById(R.id.address_layout));
@@ -244,11 +260,26 @@ public class TeamTest extends ServerTest {
         ClubAuthenticationActivity edit = Robolectric.buildActivity(ClubAuthenticationActivity.class, new Intent(main, ClubAuthenticationActivity.class)
                 .putExtra("EXTRA_TID", "900").putExtra("EXTEXTRA_CLUBMODELRA", clubModel()).putExtra("EXTRA_ENABLE", true)).setup().get();
         assertEquals("周末车队", ((EditText) edit.findViewById(R.id.name_layout).findViewById(R.id.item_title)).getText().toString());
+        assertEquals("", ((TextView) edit.findViewById(R.id.name_layout).findViewById(R.id.item_detail)).getText().toString());
         team.creator = "10002";
         ClubTeamNativeActivity read = Robolectric.buildActivity(ClubTeamNativeActivity.class, new Intent(main, ClubTeamNativeActivity.class)
                 .putExtra("EXTRA_TID", "900")).setup().get();
         await(() -> "俱乐部认证信息".equals(((TextView) read.findViewById(R.id.tv_certification)).getText().toString()));
         assertTrue(((TextView) read.findViewById(R.id.tv_content)).getText().toString().contains("周末车队"));
+        click(read.findViewById(R.id.tv_right));
+        pick(0);
+        ContactsActivity contacts = next(read, ContactsActivity.class);
+        ShadowLooper.idleMainLooper();
+        ListView friends = (ListView) find(contacts.getWindow().getDecorView(), v -> v instanceof ListView);
+        await(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
+        assertEquals("小卡", friends.getAdapter().getItem(1));
+        friends.performItemClick(null, 1, 1);
+        await(contacts::isFinishing);
+        ClubTeamAttachment card = (ClubTeamAttachment) new CustomAttachParser().parse((String) server.store.inbox("10002").messages.get(0).get("attach"));
+        assertEquals("周末车队", card.getShareTitle());
+        assertTrue(card.getShareContent().contains("江苏,南京"));
+        assertEquals("http://activity.app.example/ClubSpecial/HomePage.html?group=" + AppUtility.URLParamEncrypt("900"), card.getTargetUrl());
+        assertEquals(QiniuHelper.getThumbnail96Url(server.store.files.keySet().iterator().next()), card.getShareImageUrl());
         click(read.findViewById(R.id.tv_certification));
         ClubAuthenticationActivity readOnly = next(read, ClubAuthenticationActivity.class);
         assertEquals(View.GONE, readOnly.findViewById(R.id.btn_complete).getVisibility());

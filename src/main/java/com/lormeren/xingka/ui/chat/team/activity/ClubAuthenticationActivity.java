@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -159,6 +160,7 @@ public class ClubAuthenticationActivity extends BaseActivity implements View.OnC
         tv_member = (TextView) member.findViewById(R.id.item_detail);
         et_member.setHint(R.string.club_member);
         et_member.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+        et_member.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         address = findViewById(R.id.address_layout);
         tv_address = (TextView) address.findViewById(R.id.item_title);
@@ -208,12 +210,8 @@ public class ClubAuthenticationActivity extends BaseActivity implements View.OnC
             tv_nature.setText(R.string.club_nature);
             tv_logo.setText(R.string.club_logo);
 
-            tv_name.setText(clubModel.getCI_Name());
-            tv_person.setText(clubModel.getCI_Person());
             detail_address.setText(clubModel.getCI_Address());
-            tv_phone.setText(clubModel.getCI_Phone());
             String member = String.valueOf(clubModel.getCI_MemberNum());
-            tv_member.setText(member);
             if (clubModel.getCI_Nature() == 1) {
                 switch_nature.setCheck(true);
             } else {
@@ -222,6 +220,10 @@ public class ClubAuthenticationActivity extends BaseActivity implements View.OnC
             image_logo.setImageURI(Uri.parse(QiniuHelper.getThumbnail96Url(clubModel.getCI_Logo())));
 
             if (!editEnable) {
+                tv_name.setText(clubModel.getCI_Name());
+                tv_person.setText(clubModel.getCI_Person());
+                tv_phone.setText(clubModel.getCI_Phone());
+                tv_member.setText(member);
                 et_name.setEnabled(false);
                 et_person.setEnabled(false);
                 et_phone.setEnabled(false);
