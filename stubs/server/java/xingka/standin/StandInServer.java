@@ -34,7 +34,8 @@ public class StandInServer {
     private static final byte[] IV = "LormerenXingKa#1".getBytes(StandardCharsets.UTF_8);
 
     public final Store store = new Store();
-    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** Each call's route, by its name. */
+    public final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
     /** Where the stored files are fetched (the upload service's file host). */

@@ -9,8 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * A list with one header above its items and a footer that asks for more when the end of the list comes into view;
- * getMoreComplete() lets it ask again, initNoMore() says there is no more.
+ * A list with one header above its items and a footer that asks for more when the user scrolls with the end of the list
+ * in view, once for each such scroll (a layout alone does not ask); getMoreComplete() lets it ask again, initNoMore()
+ * says there is no more.
  */
 public class PullListView extends ListView implements AbsListView.OnScrollListener {
     public interface OnGetMoreListener {
@@ -22,6 +23,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     private OnScrollListener mOuterListener;
     private boolean mLoading;
     private boolean mNoMore;
+    /** The user is scrolling the list, and it has not asked for more during this scroll. */
+    private boolean mUserScrolled;
 
     public PullListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,6 +62,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         if (mOuterListener != null) {
             mOuterListener.onScrollStateChanged(view, scrollState);
         }
+        mUserScrolled = scrollState != SCROLL_STATE_IDLE;
+        getMoreAtEnd(getFirstVisiblePosition(), getChildCount(), getCount());
     }
 
     @Override
@@ -66,8 +71,14 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         if (mOuterListener != null) {
             mOuterListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
-        if (mListener != null && !mLoading && !mNoMore && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
+        getMoreAtEnd(firstVisibleItem, visibleItemCount, totalItemCount);
+    }
+
+    /** Asks for more once in a scroll of the user's that has the end of the list in view. */
+    private void getMoreAtEnd(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (mListener != null && mUserScrolled && !mLoading && !mNoMore && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+            mUserScrolled = false;
             mLoading = true;
             mFooter.setText("正在加载…");
             mListener.onGetMore();

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -32,6 +34,9 @@ import com.lormeren.xingka.ui.piazza.adapter.SearchVideoAdapter;
 import com.lormeren.xingka.ui.trackway.TrackwayDetailActivity;
 import com.lormeren.xingka.widget.HorizontalListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,11 +45,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+import xingka.standin.StandInServer;
 import xingka.standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +86,12 @@ public class PiazzaTest extends ServerTest {
         club.put("CI_Address", "江苏,南京");
         club.put("CI_Logo", "logo");
         server.store.clubs.put("900", club);
+    }
+
+    /** A test that touched the screen as a phone's user does leaves the next one the host's screen. */
+    @After
+    public void leaveTouchMode() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
@@ -170,6 +185,14 @@ public class PiazzaTest extends ServerTest {
         return (ListView) search.findViewById(R.id.listview);
     }
 
+    /** Once the list has laid out what it holds, the user flings it towards its end, and the fling runs its course. */
+    private static void fling(ListView list) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofSeconds(1));
+        list.fling(ViewConfiguration.get(list.getContext()).getScaledMaximumFlingVelocity());
+        main.idleFor(Duration.ofSeconds(3));
+    }
+
     /** The rows the list shows through an adapter of the kind. */
     private static int rows(ListView list, Class<?> kind) {
         return list.getAdapter() == null || !kind.isInstance(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()) ? -1
@@ -191,15 +214,33 @@ public class PiazzaTest extends ServerTest {
         for (int i = 0; i < 25; i++) {
             server.store.addUser(20000 + i, "pw", "咖友" + i);
         }
+        List<String> pages = new CopyOnWriteArrayList<>();
+        StandInServer.Route users = server.routes.get("returnSearchUser");
+        server.route("returnSearchUser", args -> {
+            pages.add(args.get("page"));
+            return users.answer(args);
+        });
+        // a phone's screen, which the user touches
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         search = Robolectric.buildActivity(PiazzaSearchActivity.class).setup().get();
         assertEquals("请输入搜索关键词", toast(() -> find(0, "")));
 
         ListView list = find(0, "咖友");
         await(() -> rows(list, FriendAdapter.class) == 20);
-        list.setSelection(20);
+        fling(list);
         await(() -> rows(list, FriendAdapter.class) == 25);
         list.performItemClick(null, 1, 1);
         assertEquals("20000", shadowOf(search).getNextStartedActivity().getStringExtra(UserProfileActivity.KEY_ACCOUNT));
+        // an empty later page: no more asking until the user scrolls again, and a new search starts from its first page
+        fling(list);
+        TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        await(() -> pages.size() == 3 && "上拉加载更多".equals(footer.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("上拉加载更多", footer.getText().toString());
+        assertEquals(Arrays.asList("1", "2", "3"), pages);
+        ListView again = find(0, "咖友2");
+        await(() -> pages.size() == 4 && rows(again, FriendAdapter.class) == 6);
+        assertEquals("1", pages.get(3));
         assertEquals("对不起,没有搜索到相关用户", toast(() -> find(0, "没有这个人")));
 
         ListView stories = find(1, "洱海");
