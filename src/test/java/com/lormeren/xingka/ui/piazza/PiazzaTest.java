@@ -282,6 +282,8 @@ public class PiazzaTest extends ServerTest {
         laidOut(list);
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add_follow));
         await(() -> me.friends.size() == 1);
+        // the follow redrew the list: its rows are found once it is laid out again
+        laidOut(list);
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_nick));
         assertEquals(UserProfileActivity.class.getName(), opened(users));
 
