@@ -212,7 +212,9 @@ public class TeamTest extends ServerTest {
     @Test
     public void theOwnerCertifiesTheClubWithALogoAndOthersReadIt() throws Exception {
         ClubTeamNativeActivity club = fromTeamChat("俱乐部", ClubTeamNativeActivity.class);
-        await(() -> "申请俱乐部认证".equals(((TextView) club.findViewById(R.id.tv_certification)).getText().toString()));
+        // the title (the team's reply, which tells the owner) and the certification (the club's) come back in either order
+        await(() -> "申请俱乐部认证".equals(((TextView) club.findViewById(R.id.tv_certification)).getText().toString())
+                && "周末车队".equals(((TextView) club.findViewById(R.id.tv_title)).getText().toString()));
         click(club.findViewById(R.id.tv_certification));
         ClubAuthenticationActivity form = next(club, ClubAuthenticationActivity.class);
         assertEquals("请填写俱乐部名称", toast(() -> click(form.findViewById(R.id.btn_complete))));
@@ -264,7 +266,8 @@ public class TeamTest extends ServerTest {
         team.creator = "10002";
         ClubTeamNativeActivity read = Robolectric.buildActivity(ClubTeamNativeActivity.class, new Intent(main, ClubTeamNativeActivity.class)
                 .putExtra("EXTRA_TID", "900")).setup().get();
-        await(() -> "俱乐部认证信息".equals(((TextView) read.findViewById(R.id.tv_certification)).getText().toString()));
+        await(() -> "俱乐部认证信息".equals(((TextView) read.findViewById(R.id.tv_certification)).getText().toString())
+                && "周末车队".equals(((TextView) read.findViewById(R.id.tv_title)).getText().toString()));
         assertTrue(((TextView) read.findViewById(R.id.tv_content)).getText().toString().contains("周末车队"));
         click(read.findViewById(R.id.tv_right));
         pick(0);

@@ -166,7 +166,7 @@ public class TrackwayTest extends ServerTest {
     public void aCommentAPraiseAndACollectionReachTheServerAndTheCollectionShowsInMine() {
         Store.TravelRecord post = post(10002);
         TrackwayDetailActivity detail = open(post);
-        assertEquals(1, post.reads);
+        await(() -> post.reads == 1);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_right).getVisibility());
         click(detail.findViewById(R.id.btn_comment));
         ((TextView) detail.findViewById(R.id.emojicon_edit_text)).setText("带上我");
