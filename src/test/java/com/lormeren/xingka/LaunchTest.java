@@ -11,6 +11,7 @@ import com.lormeren.xingka.ui.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -49,9 +50,13 @@ public class LaunchTest extends ServerTest {
         await(login::isFinishing);
         assertEquals("阿星", AccountInfo.getInstance().loadAccount().getNickname());
         Intent next = shadowOf(login).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertFalse(main.isFinishing());
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class, next).setup();
+        assertFalse(shown.get().isFinishing());
         assertEquals(0, MainActivity.currentTabIndex);
+        // recreated (a turn of the phone), it shows the pages it kept, once each
+        shown.recreate();
+        assertEquals(1, shown.get().getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page != null && page.getId() == R.id.fl_main_content).count());
     }
 
     @Test

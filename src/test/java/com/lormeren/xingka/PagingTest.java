@@ -9,15 +9,21 @@ import com.lormeren.xingka.api.model.RecommendUserInfo;
 import com.lormeren.xingka.ui.piazza.datasource.RecommendUserDataSource;
 import com.shizhefei.mvc.IDataAdapter;
 import com.shizhefei.mvc.MVCHelper;
+import com.shizhefei.mvc.RequestHandle;
+import com.shizhefei.mvc.ResponseSender;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import xingka.standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class PagingTest extends ServerTest {
     static class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements IDataAdapter<List<RecommendUserInfo>> {
@@ -89,5 +95,35 @@ public class PagingTest extends ServerTest {
         helper.loadMore();
         assertFalse(helper.isLoading());
         assertEquals(44, adapter.rows.size());
+    }
+
+    @Test
+    public void aRequestRunsUntilItsAnswerHasCome() throws Exception {
+        server.store.addUser(20002, "pw", "user2");
+        CountDownLatch answer = new CountDownLatch(1);
+        StandInServer.Route users = server.routes.get("getRecommendUser");
+        server.route("getRecommendUser", args -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return users.answer(args);
+        });
+        List<List<RecommendUserInfo>> pages = new ArrayList<>();
+        RequestHandle request = new RecommendUserDataSource("20001").refresh(new ResponseSender<List<RecommendUserInfo>>() {
+            @Override
+            public void sendData(List<RecommendUserInfo> data) {
+                pages.add(data);
+            }
+
+            @Override
+            public void sendError(Exception exception) {
+            }
+        });
+        assertTrue(request.isRunning());
+        answer.countDown();
+        await(() -> pages.size() == 1);
+        await(() -> !request.isRunning());
     }
 }

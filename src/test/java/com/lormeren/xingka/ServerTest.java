@@ -63,6 +63,13 @@ public abstract class ServerTest {
         loading.set(null, null);
     }
 
+    /** The call answers with an error status and no body from now on. */
+    protected void breakCall(String call) {
+        server.route(call, args -> {
+            throw new IllegalStateException(call + " is down");
+        });
+    }
+
     /** Runs the main looper until the condition holds (the server's answers arrive there). */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

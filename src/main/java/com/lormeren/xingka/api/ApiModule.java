@@ -2,6 +2,7 @@ package com.lormeren.xingka.api;
 
 import com.lormeren.xingka.AppSettings;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -9,6 +10,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The server's API, on the address of the settings.
  */
 public class ApiModule {
+    /** The client of every call: its dispatcher holds the calls under way. */
+    static final OkHttpClient client = new OkHttpClient();
     private static XKApiService service;
     private static String serviceUrl;
 
@@ -17,6 +20,7 @@ public class ApiModule {
         if (service == null || !url.equals(serviceUrl)) {
             service = new Retrofit.Builder()
                     .baseUrl(url)
+                    .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(XKApiService.class);

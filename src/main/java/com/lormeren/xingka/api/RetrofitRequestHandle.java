@@ -2,10 +2,13 @@ package com.lormeren.xingka.api;
 
 import com.shizhefei.mvc.RequestHandle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import retrofit2.Call;
 
 /**
- * A data source's request, over a Retrofit call.
+ * A data source's request, over a Retrofit call: running until its answer or failure has come.
  */
 public class RetrofitRequestHandle implements RequestHandle {
     private final Call<?> call;
@@ -21,6 +24,16 @@ public class RetrofitRequestHandle implements RequestHandle {
 
     @Override
     public boolean isRunning() {
-        return call.isExecuted() && !call.isCanceled();
+        if (!call.isExecuted() || call.isCanceled()) {
+            return false;
+        }
+        List<okhttp3.Call> calls = new ArrayList<>(ApiModule.client.dispatcher().runningCalls());
+        calls.addAll(ApiModule.client.dispatcher().queuedCalls());
+        for (okhttp3.Call underWay : calls) {
+            if (underWay.request() == call.request()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

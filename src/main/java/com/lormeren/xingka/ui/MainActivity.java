@@ -69,6 +69,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mTabGroup = (RadioGroup) findViewById(R.id.rg_main_tabs);
         mTabGroup.setOnCheckedChangeListener(this);
         findViewById(R.id.rb_tab_scan_world).setOnClickListener(v -> onScanWorldTabClicked());
+        for (int i = 0; i < mPages.length; i++) {
+            mPages[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+        }
         showPage(getIntent());
     }
 
@@ -119,7 +122,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (mPages[index] == null) {
             mPages[index] = createPage(index);
             if (mPages[index] != null) {
-                transaction.add(R.id.fl_main_content, mPages[index]);
+                transaction.add(R.id.fl_main_content, mPages[index], String.valueOf(index));
             }
         }
         if (mPages[index] != null) {

@@ -166,11 +166,11 @@ public final class MessageDao {
 
     public static List<IMMessage> queryMessagesByUuids(List<String> uuids) {
         StringBuilder builder = new StringBuilder();
-        builder.append("in ('");
+        builder.append("in (");
         boolean first = true;
         for (String uuid : uuids) {
             if (first) {
-                builder.append(SqlEscaper.escape(uuid)).append("'");
+                builder.append("'").append(SqlEscaper.escape(uuid)).append("'");
                 first = false;
             } else {
                 builder.append(", '").append(SqlEscaper.escape(uuid)).append("'");
@@ -325,7 +325,9 @@ public final class MessageDao {
             builder.append("'");
             builder.append(",");
         }
-        builder.deleteCharAt(builder.length() - 1);
+        if (builder.length() > 0) {
+            builder.deleteCharAt(builder.length() - 1);
+        }
         return builder.toString();
     }
 
@@ -402,7 +404,9 @@ public final class MessageDao {
             builder.append("'");
             builder.append(",");
         }
-        builder.deleteCharAt(builder.length() - 1);
+        if (builder.length() > 0) {
+            builder.deleteCharAt(builder.length() - 1);
+        }
         return builder.toString();
     }
 }

@@ -157,10 +157,12 @@ public class BusinessCardActivity extends BaseActivity {
         ApiModule.apiService_1().addFriend(mMe, Security.aesEncrypt(mAccount)).enqueue(new ReplyCallback<XKRepo>(mContext) {
             @Override
             protected void onSuccess(XKRepo repo) {
-                mUser.setFriend(true);
-                mUser.setFansNum(mUser.getFansNum() + 1);
-                mFansNum.setText(String.valueOf(mUser.getFansNum()));
-                showFollowed();
+                if (mUser != null) {
+                    mUser.setFriend(true);
+                    mUser.setFansNum(mUser.getFansNum() + 1);
+                    mFansNum.setText(String.valueOf(mUser.getFansNum()));
+                    showFollowed();
+                }
             }
         });
     }
@@ -173,8 +175,10 @@ public class BusinessCardActivity extends BaseActivity {
         ApiModule.apiService_1().praiseUser(mMe, Security.aesEncrypt(mAccount)).enqueue(new ReplyCallback<XKRepo>(mContext) {
             @Override
             protected void onSuccess(XKRepo repo) {
-                mUser.setPraiseNum(mUser.getPraiseNum() + 1);
-                mPraiseNum.setText(String.valueOf(mUser.getPraiseNum()));
+                if (mUser != null) {
+                    mUser.setPraiseNum(mUser.getPraiseNum() + 1);
+                    mPraiseNum.setText(String.valueOf(mUser.getPraiseNum()));
+                }
             }
         });
     }

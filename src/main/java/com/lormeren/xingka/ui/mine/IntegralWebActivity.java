@@ -11,7 +11,7 @@ import com.lormeren.xingka.ui.common.CommonWebActivity;
  */
 public class IntegralWebActivity extends CommonWebActivity {
     /** The points mall of the account (its encrypted number). */
-    public static final String INDEX_URL = "http://Rewards.sample-points.example/index.html?acc=%s&os=1";
+    public static final String INDEX_URL = "https://Rewards.sample-points.example/index.html?acc=%s&os=1";
     private static final String KEY_GUID = "GUID";
     private static final String KEY_TYPE = "TYPE";
     private static final String[] TITLES = {"积分商城", "领取奖品", "幸运抽奖"};

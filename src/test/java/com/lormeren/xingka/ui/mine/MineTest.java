@@ -68,7 +68,7 @@ public class MineTest extends ServerTest {
         assertEquals(ChangeMobileActivity.class.getName(), started(R.id.tv_mine_mobile).getComponent().getClassName());
         Intent mall = started(R.id.tv_mine_integral);
         assertEquals(IntegralWebActivity.class.getName(), mall.getComponent().getClassName());
-        assertTrue(mall.getStringExtra("URL").startsWith("http://Rewards.sample-points.example/index.html?acc="));
+        assertTrue(mall.getStringExtra("URL").startsWith("https://Rewards.sample-points.example/index.html?acc="));
     }
 
     @Test

@@ -44,11 +44,11 @@ public class PrizeDialogTest extends ServerTest {
         click(dialog.findViewById(R.id.tv_receive));
         Intent claim = shadowOf(main).getNextStartedActivity();
         assertEquals(IntegralWebActivity.class.getName(), claim.getComponent().getClassName());
-        assertTrue(claim.getStringExtra("URL").startsWith("http://Rewards.sample-points.example/index.html?acc="));
+        assertTrue(claim.getStringExtra("URL").startsWith("https://Rewards.sample-points.example/index.html?acc="));
         assertEquals("喜大普奔， 召唤小伙伴", ((TextView) dialog.findViewById(R.id.tv_writing)).getText().toString());
 
         assertEquals(" 分享成功", toast(() -> click(dialog.findViewById(R.id.wechat))));
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("来星卡 http://rewards.sample-points.example/share/winnershare.html?acc="));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("来星卡 https://rewards.sample-points.example/share/winnershare.html?acc="));
     }
 }

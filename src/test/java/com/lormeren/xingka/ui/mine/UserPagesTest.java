@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import xingka.standin.Store;
 
@@ -103,6 +104,20 @@ public class UserPagesTest extends ServerTest {
         assertEquals("10003", profile.getStringExtra(UserProfileActivity.KEY_ACCOUNT));
 
         assertEquals("暂无关注", toast(() -> click(card.findViewById(R.id.rl_attention))));
+    }
+
+    @Test
+    public void aCardWhoseUserHasNotComeTakesPraiseAndFollowing() {
+        breakCall("getUserInfo");
+        BusinessCardActivity.launch(RuntimeEnvironment.getApplication(), "10002");
+        BusinessCardActivity card = Robolectric.buildActivity(BusinessCardActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        click(card.findViewById(R.id.rl_praise));
+        click(card.findViewById(R.id.tv_addfriend));
+        assertEquals("你已经赞过了", toast(() -> click(card.findViewById(R.id.rl_praise))));
+        assertTrue(star.praisedBy.contains(10001L));
+        assertTrue(me.friends.contains(10002L));
     }
 
     @Test

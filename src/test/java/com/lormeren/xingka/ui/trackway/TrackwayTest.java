@@ -42,9 +42,11 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import xingka.standin.StandInServer;
 import xingka.standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +117,11 @@ public class TrackwayTest extends ServerTest {
         click(form.findViewById(R.id.at_requirement_layout));
         pick(1);
         ((CompoundButton) form.findViewById(R.id.user_profile_toggle)).setChecked(true);
+        StandInServer.Route publish = server.routes.get("addTravelTogether");
+        breakCall("addTravelTogether");
+        assertEquals("网络连接失败，请稍后再试", toast(() -> click(form.findViewById(R.id.tv_right))));
+        assertFalse(form.isFinishing());
+        server.route("addTravelTogether", publish);
         click(form.findViewById(R.id.tv_right));
         await(form::isFinishing);
 
@@ -245,5 +252,10 @@ public class TrackwayTest extends ServerTest {
         android.support.v4.widget.SwipeRefreshLayout refresh = (android.support.v4.widget.SwipeRefreshLayout) refused.findViewById(R.id.refresh_layout);
         await(() -> !refresh.isRefreshing());
         assertEquals(0, ((RecyclerView) refused.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        breakCall("myVideo");
+        MyVideoActivity failed = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
+        android.support.v4.widget.SwipeRefreshLayout failing = (android.support.v4.widget.SwipeRefreshLayout) failed.findViewById(R.id.refresh_layout);
+        await(() -> !failing.isRefreshing());
     }
 }

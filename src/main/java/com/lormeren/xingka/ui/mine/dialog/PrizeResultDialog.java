@@ -30,8 +30,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 public class PrizeResultDialog extends BaseDialog<PrizeResultDialog> implements View.OnClickListener {
-    public static final String SHAKE_URL = "http://rewards.sample-points.example/dial/shake.html?acc=%s&rc=%s";
-    public static final String TURNTABLE_URL ="http://rewards.sample-points.example/dial/turn.html?acc=%s&rc=%s";
+    public static final String SHAKE_URL = "https://rewards.sample-points.example/dial/shake.html?acc=%s&rc=%s";
+    public static final String TURNTABLE_URL ="https://rewards.sample-points.example/dial/turn.html?acc=%s&rc=%s";
     private Activity activity;
     private Prize mPrize;
     private String mAccount;
@@ -129,7 +129,7 @@ public class PrizeResultDialog extends BaseDialog<PrizeResultDialog> implements 
             @Override
             public void onClick(View v) {
                 String sAccount = AppUtility.URLParamEncrypt(mAccount);
-                webUrl = String.format("http://Rewards.sample-points.example/index.html?acc=%s&os=1", sAccount);
+                webUrl = String.format("https://Rewards.sample-points.example/index.html?acc=%s&os=1", sAccount);
                 IntegralWebActivity.launch(activity, webUrl, "33333333-3333-3333-3333-333333333333", 1);
                 tv_Receive.setVisibility(View.INVISIBLE);
                 tv_Writing.setText("喜大普奔， 召唤小伙伴");
@@ -176,7 +176,7 @@ public class PrizeResultDialog extends BaseDialog<PrizeResultDialog> implements 
         String sAccount = AppUtility.URLParamEncrypt(mAccount);
         String sPid  = AppUtility.URLParamEncrypt(String.valueOf(mPrize.getPrizeId()));
         String sRemark = AppUtility.URLParamEncrypt(mPrize.getRemark());
-        targetUrl = String.format("http://rewards.sample-points.example/share/winnershare.html?acc=%s&pid=%s&msg=%s", sAccount, sPid, sRemark);
+        targetUrl = String.format("https://rewards.sample-points.example/share/winnershare.html?acc=%s&pid=%s&msg=%s", sAccount, sPid, sRemark);
 
 
         wechat.setOnClickListener(this);

@@ -14,6 +14,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -69,7 +70,10 @@ public class MyVideoDataSource implements IAsyncDataSource<List<UserVideo>> {
             @Override
             public void onResponse(Call<UserVideoRepo> call, Response<UserVideoRepo> response) {
                 UserVideoRepo repo = response.body();
-
+                if (repo == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 mMaxPage = (repo.getRecordCount() + mPerPage - 1) / mPerPage;
                 if (repo.isSuccess()) {
                     mPage = page;

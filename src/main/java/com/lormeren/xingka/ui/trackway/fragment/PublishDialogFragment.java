@@ -48,6 +48,7 @@ import me.shaohui.advancedluban.Luban;
 import me.shaohui.advancedluban.OnMultiCompressListener;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -331,6 +332,10 @@ public class PublishDialogFragment extends SupportBlurDialogFragment {
                     @Override
                     public void onResponse(Call<XKRepo> call, Response<XKRepo> response) {
                         final XKRepo repo = response.body();
+                        if (repo == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if (repo.isSuccess()) {
                             mStateTextView.setText("旅拼发布成功");
                             ProgressHUD.showSuccessMessage(getContext(), "发布成功", new ProgressHUD.SimpleHUDCallback() {
