@@ -19,8 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import xingka.standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,16 +98,7 @@ public class PagingTest extends ServerTest {
     @Test
     public void aRequestRunsUntilItsAnswerHasCome() throws Exception {
         server.store.addUser(20002, "pw", "user2");
-        CountDownLatch answer = new CountDownLatch(1);
-        StandInServer.Route users = server.routes.get("getRecommendUser");
-        server.route("getRecommendUser", args -> {
-            try {
-                answer.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return users.answer(args);
-        });
+        CountDownLatch answer = holdCall("getRecommendUser");
         List<List<RecommendUserInfo>> pages = new ArrayList<>();
         RequestHandle request = new RecommendUserDataSource("20001").refresh(new ResponseSender<List<RecommendUserInfo>>() {
             @Override

@@ -3,6 +3,7 @@ package com.lormeren.xingka;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lormeren.xingka.api.ApiModule;
 import com.lormeren.xingka.api.model.AccountInfo;
 import com.lormeren.xingka.api.model.User;
 import com.google.gson.Gson;
@@ -21,9 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import xingka.standin.StandInServer;
 import xingka.standin.Store;
 
@@ -84,6 +88,31 @@ public abstract class ServerTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The call's answers wait, from now on, until the latch it gives is counted down. */
+    protected CountDownLatch holdCall(String call) {
+        CountDownLatch held = new CountDownLatch(1);
+        StandInServer.Route route = server.routes.get(call);
+        server.route(call, args -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return route.answer(args);
+        });
+        return held;
+    }
+
+    /** Waits until the app's calls have all been answered, then runs their answers on the main looper. */
+    protected static void settle() throws Exception {
+        Field client = ApiModule.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        // the answer is handed to the main looper before the client lets its call go
+        await(() -> calls.runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /**

@@ -262,6 +262,15 @@ public class NearManActivity extends AppCompatActivity {
 
     public AMapLocationClientOption mLocationOption=null;
     public AMapLocationClient mLocationClient=null;
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     public void initLocation(){
         //初始化client
         mLocationClient=new AMapLocationClient(this.getApplicationContext());

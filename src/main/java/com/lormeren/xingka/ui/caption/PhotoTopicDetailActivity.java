@@ -165,6 +165,9 @@ public class PhotoTopicDetailActivity extends UmengActivity implements CommentLi
             ApiModule.apiService_1().musicInfo(Security.aesEncrypt(mPhotoTopic.getSongid())).enqueue(new ReplyCallback<SongInfo>(mContext) {
                 @Override
                 protected void onSuccess(SongInfo song) {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     mSong = song;
                     mMediaPlayer = new MediaPlayer();
                     mMediaPlayer.setOnPreparedListener(PhotoTopicDetailActivityLambda1.lambdaFactory$(PhotoTopicDetailActivity.this));

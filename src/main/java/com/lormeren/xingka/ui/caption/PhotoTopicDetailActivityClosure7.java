@@ -11,6 +11,7 @@ import com.lormeren.xingka.widget.ProgressHUD;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 class PhotoTopicDetailActivityClosure7 implements Callback<PhotoTopicRepo> {
@@ -23,6 +24,10 @@ class PhotoTopicDetailActivityClosure7 implements Callback<PhotoTopicRepo> {
     @Override
     public void onResponse(Call<PhotoTopicRepo> call, Response<PhotoTopicRepo> response) {
         PhotoTopicRepo data = response.body();
+        if (data == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         if (data.isSuccess()) {
             this.activity.mPhotoTopic = data.getPhotoTopic();
             this.activity.initCommonView();

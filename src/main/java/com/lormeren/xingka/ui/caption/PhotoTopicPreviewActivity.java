@@ -295,7 +295,7 @@ public class PhotoTopicPreviewActivity extends BaseActivity {
 					public void onResponse(Call<SongInfo> call,
 					                       Response<SongInfo> response) {
 						mSongInfo = response.body();
-						if (mSongInfo != null && mSongInfo.isSuccess()) {
+						if (mSongInfo != null && mSongInfo.isSuccess() && !isDestroyed()) {
 							prepareSong(mSongInfo);
 						}
 					}

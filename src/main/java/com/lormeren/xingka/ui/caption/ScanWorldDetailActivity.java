@@ -76,6 +76,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ScanWorldDetailActivity extends UmengActivity implements CommentListForScanAdapter.OnItemClickListener {
@@ -576,6 +577,12 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
             @Override
             public void onFailure(Call<CommentRepo> call, Throwable t) {
                 ProgressHUD.showInfoMessage(mContext, getString(R.string.common_network_error));
+                if (mPage == 1) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                } else {
+                    mPage = mPage - 1;
+                    mCommentListView.onLoadMoreCompleted();
+                }
             }
 
         });
@@ -588,6 +595,10 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
             @Override
             public void onResponse(Call<XKRepo> call, Response<XKRepo> response) {
                 XKRepo xkRepo = response.body();
+                if (xkRepo == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (xkRepo.isSuccess()) {
                     Logger.d("阅读记录添加成功!");
                 } else {
@@ -793,6 +804,10 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
             public void onResponse(Call<XKRepo> call, Response<XKRepo> response) {
                 XKRepo xkRepo = response.body();
                 ProgressHUD.dismiss();
+                if (xkRepo == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (xkRepo.isSuccess()) {
                     addReadingRecord(mVGuid, mAuthor);
                     ProgressHUD.showSuccessMessage(mContext, "发送成功!");
@@ -867,6 +882,10 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
                 @Override
                 public void onResponse(Call<XKRepo> call, Response<XKRepo> response) {
                     XKRepo xkRepo = response.body();
+                    if (xkRepo == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (xkRepo.isSuccess()) {
                         if (isPraiseStr.equals("0")) {//取消点赞
                             mPraiseButton.setSelected(false);
@@ -931,6 +950,10 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
                 @Override
                 public void onResponse(Call<XKRepo> call, Response<XKRepo> response) {
                     XKRepo xkRepo = response.body();
+                    if (xkRepo == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (xkRepo.isSuccess()) {
                         if (isCollectStr.equals("0")) {//取消收藏
                             mCollectButton.setSelected(false);

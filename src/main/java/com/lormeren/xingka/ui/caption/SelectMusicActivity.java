@@ -75,6 +75,12 @@ public class SelectMusicActivity extends BaseActivity {
                         mRecommended.addAll(repo.getSongList());
                         mRecommendAdapter.updateSelect(last);
                         mRecommendAdapter.notifyDataSetChanged();
+                        // the saved song, shown as chosen, is the one chosen
+                        for (Song song : mRecommended) {
+                            if (last != null && TextUtils.equals(song.getId(), last.getId())) {
+                                choose(song);
+                            }
+                        }
                     }
                 });
     }

@@ -110,6 +110,16 @@ public class ComposeScreensTest extends ServerTest {
         assertEquals(wind.url, ((SongInfo) shadowOf(music).getResultIntent().getSerializableExtra("music")).getUrl());
         assertEquals(wind.id, AccountInfo.getInstance().getSong().getId());
 
+        // shown as chosen when the screen opens again, it is kept
+        SelectMusicActivity kept = open(SelectMusicActivity.class, new Intent());
+        RecyclerView shown = (RecyclerView) kept.findViewById(R.id.rv_recommend);
+        await(() -> shown.getAdapter().getItemCount() == 3);
+        await(() -> {
+            click(kept.findViewById(R.id.tv_right));
+            return kept.isFinishing();
+        });
+        assertEquals(wind.url, ((SongInfo) shadowOf(kept).getResultIntent().getSerializableExtra("music")).getUrl());
+
         SelectMusicActivity again = open(SelectMusicActivity.class, new Intent());
         assertEquals("请输入歌名或歌手", toast(() -> click(again.findViewById(R.id.tv_search))));
         ((TextView) again.findViewById(R.id.et_search)).setText("小河");

@@ -229,5 +229,9 @@ public class NearbyTest extends ServerTest {
         AppSettings.setServerUrl("http://127.0.0.1:1/");
         assertEquals("隐身失败", toast(() -> click(near.findViewById(R.id.bt_hide))));
         assertFalse(me.mapHidden);
+        AppSettings.setServerUrl(AppSettings.getAmapCloudUrl().replace("datasearch/", ""));
+        breakCall("getMap_SetUserState");
+        assertEquals("隐身失败", toast(() -> click(near.findViewById(R.id.bt_hide))));
+        assertEquals("隐身失败", toast(() -> click(near.findViewById(R.id.bt_hide))));
     }
 }

@@ -1,6 +1,7 @@
 package com.lormeren.xingka.ui.caption;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,9 +17,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import xingka.standin.Store;
 
@@ -134,10 +140,13 @@ public class PhotoTopicDetailTest extends ServerTest {
         ok.performClick();
         assertTrue(detail.isFinishing());
         assertEquals(200, shadowOf(detail).getResultCode());
+
+        breakCall("photoTopicDetailNoC");
+        assertEquals("网络连接失败，请稍后再试", toast(() -> open(story.guid)));
     }
 
     @Test
-    public void itsMusicPlaysAndATapOnTheWavePausesIt() {
+    public void itsMusicPlaysAndATapOnTheWavePausesIt() throws Exception {
         Store.SongRecord song = new Store.SongRecord();
         song.name = "风吹麦浪";
         song.url = "http://music.app.example/wind.mp3";
@@ -151,6 +160,17 @@ public class PhotoTopicDetailTest extends ServerTest {
         assertFalse(wave.isPlaying());
         click(wave);
         assertTrue(wave.isPlaying());
+
+        // closed before its song has come, it plays nothing
+        CountDownLatch closed = holdCall("musicInfo");
+        ActivityController<PhotoTopicDetailActivity> again = Robolectric.buildActivity(PhotoTopicDetailActivity.class, detail.getIntent()).setup();
+        await(() -> again.get().mPhotoTopic != null);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        again.pause().stop().destroy();
+        closed.countDown();
+        settle();
+        assertTrue(players.isEmpty());
     }
 
     @Test

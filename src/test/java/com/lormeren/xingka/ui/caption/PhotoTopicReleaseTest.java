@@ -26,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import xingka.standin.Store;
 
@@ -225,6 +228,19 @@ public class PhotoTopicReleaseTest extends ServerTest {
         Intent pager = shadowOf(preview).getNextStartedActivity();
         assertEquals(1, pager.getIntExtra("current_item", 0));
         assertEquals("c.png", pager.getStringArrayListExtra("photos").get(2));
+
+        // closed before its song has come
+        Store.SongRecord song = new Store.SongRecord();
+        song.url = "http://music.app.example/wind.mp3";
+        server.store.songs.add(song);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.url), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        // a player, once released, takes no more calls
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        topic.setSongid(song.id);
+        CountDownLatch closed = holdCall("musicInfo");
+        Robolectric.buildActivity(PhotoTopicPreviewActivity.class, new Intent().putExtra("photoTopic", topic)).setup().pause().stop().destroy();
+        closed.countDown();
+        settle();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lormeren.xingka.AppSettings;
 import com.lormeren.xingka.R;
 import com.lormeren.xingka.ServerTest;
 import com.lormeren.xingka.api.model.VideoInfo;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import xingka.standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +126,45 @@ public class ScanWorldDetailTest extends ServerTest {
         await(collect::isSelected);
         assertTrue(lake.collectors.contains(10001L));
         EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void callsAnsweredWithAnErrorStatusShowTheNetworkError() {
+        for (String call : new String[]{"videoReadAdd", "videoPraiseAdd", "videoCollectionAdd", "videoCommentAdd"}) {
+            breakCall(call);
+        }
+        ScanWorldDetailActivity detail = open(lake);
+        View praise = detail.findViewById(R.id.ifb_praise);
+        await(() -> praise.getVisibility() == View.VISIBLE && ((TextView) praise).length() > 0);
+        String error = detail.getString(R.string.common_network_error);
+        assertEquals(error, toast(() -> click(praise)));
+        assertFalse(praise.isSelected());
+        assertEquals(error, toast(() -> click(detail.findViewById(R.id.ifb_collect))));
+        click(detail.findViewById(R.id.btn_comment));
+        assertEquals(error, toast(() -> send(detail, "真美")));
+        assertEquals("真美", text(detail, R.id.emojicon_edit_text));
+    }
+
+    @Test
+    public void aPageOfCommentsThatFailsIsAskedForAgain() {
+        for (int i = 0; i < 25; i++) {
+            Store.CommentRecord comment = new Store.CommentRecord();
+            comment.videoGuid = lake.guid;
+            comment.account = 10002;
+            comment.content = "第" + i + "条";
+            server.store.comments.add(comment);
+        }
+        ScanWorldDetailActivity detail = open(lake);
+        ListView comments = (ListView) detail.findViewById(R.id.comment_listiview);
+        await(() -> "25".equals(text(detail, R.id.tv_comment_count)));
+        String serverUrl = AppSettings.getServerUrl();
+        AppSettings.setServerUrl("http://127.0.0.1:1/");
+        assertEquals(detail.getString(R.string.common_network_error), toast(() -> comments.setSelection(comments.getCount() - 1)));
+        AppSettings.setServerUrl(serverUrl);
+        comments.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        comments.setSelection(comments.getCount() - 1);
+        await(() -> comments.getAdapter().getCount() - comments.getHeaderViewsCount() - comments.getFooterViewsCount() == 25);
     }
 
     @Test

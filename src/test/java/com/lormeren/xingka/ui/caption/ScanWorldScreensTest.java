@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lormeren.xingka.R;
+import com.lormeren.xingka.api.model.AccountInfo;
 import com.google.gson.Gson;
 import com.lormeren.xingka.ServerTest;
 import com.lormeren.xingka.api.model.VideoInfo;
@@ -112,5 +113,12 @@ public class ScanWorldScreensTest extends ServerTest {
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("星卡周报", ((ScanWorldListAdapter) list.getAdapter()).getData().get(0).getTitle());
+
+        // signed out, they are shown too
+        AccountInfo.getInstance().clearAccount();
+        OfficaVideoActivity signedOut = Robolectric.buildActivity(OfficaVideoActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView shown = (RecyclerView) signedOut.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView().findViewById(R.id.recyclerView);
+        await(() -> shown.getAdapter().getItemCount() == 1);
     }
 }

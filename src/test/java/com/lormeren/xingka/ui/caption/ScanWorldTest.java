@@ -122,6 +122,20 @@ public class ScanWorldTest extends ServerTest {
     }
 
     @Test
+    public void callsAnsweredWithAnErrorStatusLeaveTheListAsTheServerHasIt() {
+        for (String call : new String[]{"getTagsList", "videoCollectionAdd", "addFriend"}) {
+            breakCall(call);
+        }
+        RecyclerView latest = list(page(0), 2);
+        VideoInfo video = ((ScanWorldListAdapter) latest.getAdapter()).getData().get(1);
+        String error = main.getString(R.string.common_network_error);
+        assertEquals(error, toast(() -> click(item(latest, 1).findViewById(R.id.ifb_collect))));
+        assertFalse(video.isIsCollect());
+        assertEquals(error, toast(() -> click(item(latest, 1).findViewById(R.id.btn_add_follow))));
+        assertFalse(video.isIsFriend());
+    }
+
+    @Test
     public void praiseIsShownAtOnceAndRevertedWhenTheRequestFails() {
         RecyclerView latest = list(page(0), 2);
         VideoInfo video = ((ScanWorldListAdapter) latest.getAdapter()).getData().get(0);

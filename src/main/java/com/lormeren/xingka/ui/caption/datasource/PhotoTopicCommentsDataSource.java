@@ -70,8 +70,8 @@ public class PhotoTopicCommentsDataSource implements IAsyncDataSource<List<Comme
             public void onResponse(Call<CommentRepo> call, Response<CommentRepo> response) {
 
                 CommentRepo body = response.body();
-                mPage = page;
                 if (body != null && body.isSuccess()) {
+                    mPage = page;
                     mMaxPage = (body.getRecordCount() + mPerPage - 1) / mPerPage;
 
                     if (mCommentItems != null) {

@@ -76,6 +76,8 @@ public class ScanworldOfficaDataSource implements IAsyncDataSource<List<VideoInf
                     List<VideoInfo> temp = body.getMainMessage();
                     mainMessageBeen.addAll(temp);
                     sender.sendData(mainMessageBeen);
+                } else if (body == null || !body.isSuccess()) {
+                    sender.sendError(new Exception(body == null ? "" : body.getMsg()));
                 }else{
                     if (mainMessageBeen != null) {
                         mainMessageBeen.clear();

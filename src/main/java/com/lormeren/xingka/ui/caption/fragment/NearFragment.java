@@ -506,7 +506,7 @@ public class NearFragment extends Fragment implements View.OnClickListener, AMap
             ApiModule.apiService_1().getMap_SetUserState(account, value).enqueue(new Callback<UserStateInfo>() {
                 @Override
                 public void onResponse(Call<UserStateInfo> call, Response<UserStateInfo> response) {
-                    if (response.body().isSuccess()) {
+                    if (response.body() != null && response.body().isSuccess()) {
                         isSHowMe = !isSHowMe;
                         if (markerMe!=null){
                             markerMe.setVisible(isSHowMe);

@@ -79,6 +79,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 // 瞟两眼 首页瞟两眼列表使用Fragment实现
@@ -214,11 +215,11 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
         tagNameArrayList = new ArrayList<>();
         tagIDArraylist = new ArrayList<>();
         //获取标签
-        ApiModule.apiService_1().getTagsList(Security.aesEncrypt(mCurrentUser.version)).enqueue(new Callback<VideoTagInfo>() {
+        ApiModule.apiService_1().getTagsList(Security.aesEncrypt(mCurrentUser == null ? null : mCurrentUser.version)).enqueue(new Callback<VideoTagInfo>() {
             @Override
             public void onResponse(Call<VideoTagInfo> call, Response<VideoTagInfo> response) {
                 VideoTagInfo videoTagInfo = response.body();
-                if (videoTagInfo.isSuccess()) {
+                if (videoTagInfo != null && videoTagInfo.isSuccess()) {
                     List<VideoTagInfoDetial> tagInfo = videoTagInfo.getTagInfo();
                     for (int i = 0; i < tagInfo.size(); i++) {
                         tagNameArrayList.add(tagInfo.get(i).getTagname());
@@ -295,6 +296,10 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
                 @Override
                 public void onResponse(Call<XKRepo> call, Response<XKRepo> response) {
                     XKRepo xkRepo = response.body();
+                    if (xkRepo == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (!xkRepo.isSuccess()) {
                         ProgressHUD.showInfoMessage(getActivity(), xkRepo.getMsg());
                     }
@@ -396,7 +401,10 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
             call.enqueue(new Callback<XKRepo>() {
                 @Override
                 public void onResponse(Call<XKRepo> call, Response<XKRepo> response) {
-
+                    XKRepo xkRepo = response.body();
+                    if (xkRepo == null || !xkRepo.isSuccess()) {
+                        onFailure(call, new HttpException(response));
+                    }
                 }
 
                 @Override
@@ -609,15 +617,23 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
                 @Override
                 public void onResponse(Call<XKRepo> call, Response<XKRepo> response) {
                     XKRepo xkRepo = response.body();
+                    if (xkRepo == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     String message = xkRepo.getMsg();
                     if (!xkRepo.isSuccess()) {
                         ProgressHUD.showInfoMessage(getActivity(), message);
+                        item.setIsFriend(false);
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<XKRepo> call, Throwable throwable) {
                     ProgressHUD.showInfoMessage(getActivity(), getString(R.string.common_network_error));
+                    item.setIsFriend(false);
+                    mAdapter.notifyDataSetChanged();
                 }
             });
 
@@ -899,6 +915,9 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
     }
 
     private void registerBroadrecevicer() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new IntenterBoradCastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -184,6 +184,11 @@ public class SectionDrawerFragment extends Fragment {
             mRecyclerViewDragDropManager = null;
         }
 
+        if (mRecyclerViewTouchActionGuardManager != null) {
+            mRecyclerViewTouchActionGuardManager.release();
+            mRecyclerViewTouchActionGuardManager = null;
+        }
+
         if (mRecyclerView != null) {
             mRecyclerView.setItemAnimator(null);
             mRecyclerView.setAdapter(null);
