@@ -67,11 +67,13 @@ public abstract class ServerTest {
         loading.set(null, null);
     }
 
-    /** The call answers with an error status and no body from now on. */
-    protected void breakCall(String call) {
+    /** The call answers with an error status and no body from now on; gives the route it had. */
+    protected StandInServer.Route breakCall(String call) {
+        StandInServer.Route route = server.routes.get(call);
         server.route(call, args -> {
             throw new IllegalStateException(call + " is down");
         });
+        return route;
     }
 
     /** Runs the main looper until the condition holds (the server's answers arrive there). */

@@ -266,6 +266,22 @@ public class ChatTest extends ServerTest {
     }
 
     @Test
+    public void withoutTheKindsOfTeamOneChosenIsStillTheirChatAndAGroupIsNotMade() {
+        com.lormeren.xingka.api.model.TeamTypeList.setCacheTeamBigType(null);
+        breakCall("getIM_TeamTypeList");
+        MessageInfoActivity info = chatInfo(conversation("10003"));
+        await(() -> !AppUtility.isFastClick());
+        click(info.findViewById(R.id.create_team_layout).findViewById(R.id.imageViewHeader));
+        Intent select = shadowOf(info).getNextStartedActivity();
+        shadowOf(info).receiveResult(select, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(ContactSelectActivity.RESULT_DATA, new ArrayList<>(Arrays.asList("10002"))));
+        assertEquals("10002", shadowOf(info).getNextStartedActivity().getStringExtra("account"));
+        assertEquals(info.getString(R.string.common_network_error), toast(() -> shadowOf(info).receiveResult(select, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(ContactSelectActivity.RESULT_DATA, new ArrayList<>(Arrays.asList("10003", "10002"))))));
+        assertTrue(server.store.teams.isEmpty());
+    }
+
+    @Test
     public void aUserIsReportedForTheReasonPickedAndNotWithoutOne() {
         MessageInfoActivity info = chatInfo(conversation("10003"));
         click(info.findViewById(R.id.rl_item3));

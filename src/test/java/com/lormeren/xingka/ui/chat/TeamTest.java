@@ -53,9 +53,11 @@ import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
+import xingka.standin.StandInServer;
 import xingka.standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -245,9 +247,17 @@ public class TeamTest extends ServerTest {
         assertEquals(Uri.fromFile(picked), crop.getData());
         File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         ImageIO.write(new BufferedImage(560, 560, BufferedImage.TYPE_INT_RGB), "png", cropped);
+        String error = form.getString(R.string.common_network_error);
+        StandInServer.Route token = breakCall("getQiniuToken");
+        assertEquals(error, toast(() -> shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent())));
+        server.route("getQiniuToken", token);
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent());
         await(() -> ((ImageView) form.findViewById(R.id.image_logo)).getDrawable() != null);
 
+        StandInServer.Route submit = breakCall("editClubInfo");
+        assertEquals(error, toast(() -> click(form.findViewById(R.id.btn_complete))));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.route("editClubInfo", submit);
         click(form.findViewById(R.id.btn_complete));
         await(() -> server.store.clubs.containsKey("900"));
         assertEquals("江苏,南京", server.store.clubs.get("900").get("CI_Address"));

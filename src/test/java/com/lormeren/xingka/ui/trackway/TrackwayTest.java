@@ -117,8 +117,7 @@ public class TrackwayTest extends ServerTest {
         click(form.findViewById(R.id.at_requirement_layout));
         pick(1);
         ((CompoundButton) form.findViewById(R.id.user_profile_toggle)).setChecked(true);
-        StandInServer.Route publish = server.routes.get("addTravelTogether");
-        breakCall("addTravelTogether");
+        StandInServer.Route publish = breakCall("addTravelTogether");
         assertEquals("网络连接失败，请稍后再试", toast(() -> click(form.findViewById(R.id.tv_right))));
         assertFalse(form.isFinishing());
         server.route("addTravelTogether", publish);

@@ -289,7 +289,8 @@ public class MessageInfoActivity extends UI {
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    Toast.makeText(MessageInfoActivity.this, "on exception:" + exception, Toast.LENGTH_SHORT).show();
+                    switchButton.setCheck(!checkState ? true : false);
                 }
             });
         }
@@ -328,9 +329,14 @@ public class MessageInfoActivity extends UI {
         if (requestCode == REQUEST_CODE_ADVANCED) {
             ArrayList<String> selected = data.getStringArrayListExtra(ContactSelectActivity.RESULT_DATA);
             if(selected!=null && !selected.isEmpty()){
-                teamSmallTypeLists = teamBigTypeLists.get(0).getTeamSmallTypeList();
-                teamSmallType = teamSmallTypeLists.get(0);
                 if(selected.size()>1) {
+                    // the kinds of team have not come: no team can be made yet
+                    if (teamBigTypeLists.isEmpty()) {
+                        ProgressHUD.showInfoMessage(this, getString(R.string.common_network_error));
+                        return;
+                    }
+                    teamSmallTypeLists = teamBigTypeLists.get(0).getTeamSmallTypeList();
+                    teamSmallType = teamSmallTypeLists.get(0);
                     TeamCreateHelper.createAdvancedTeam(this, selected,teamSmallType);
                 }else {
                     SessionHelper.startP2PSession(this,selected.get(0));

@@ -146,7 +146,7 @@ public class MsgViewHoiderScanWorld extends MsgViewHolderBase {
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        Toast.makeText(context, "revoke msg failed", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

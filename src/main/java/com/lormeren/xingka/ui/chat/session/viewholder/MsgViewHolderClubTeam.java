@@ -151,7 +151,7 @@ public class MsgViewHolderClubTeam extends MsgViewHolderBase {
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        Toast.makeText(context, "revoke msg failed", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

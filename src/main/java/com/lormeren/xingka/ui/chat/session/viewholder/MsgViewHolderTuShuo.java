@@ -158,7 +158,7 @@ public class MsgViewHolderTuShuo extends MsgViewHolderBase {
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        Toast.makeText(context, "revoke msg failed", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -60,6 +60,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ClubAuthenticationActivity extends BaseActivity implements View.OnClickListener,
@@ -159,7 +160,7 @@ public class ClubAuthenticationActivity extends BaseActivity implements View.OnC
         et_member = (EditText) member.findViewById(R.id.item_title);
         tv_member = (TextView) member.findViewById(R.id.item_detail);
         et_member.setHint(R.string.club_member);
-        et_member.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+        et_member.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
         et_member.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         address = findViewById(R.id.address_layout);
@@ -295,17 +296,21 @@ public class ClubAuthenticationActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onResponse(Call<ClubModelRepo> call, Response<ClubModelRepo> response) {
                     ClubModelRepo clubModelRepo = response.body();
-                    if (clubModelRepo.isSuccess()) {
+                    if (clubModelRepo == null) {
+                        onFailure(call, new HttpException(response));
+                    } else if (clubModelRepo.isSuccess()) {
                         showSubmit();
                         ProgressHUD.dismiss();
                     } else {
                         ProgressHUD.dismiss();
+                        ProgressHUD.showInfoMessage(mContext, clubModelRepo.getMsg());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ClubModelRepo> call, Throwable t) {
                     ProgressHUD.dismiss();
+                    ProgressHUD.showInfoMessage(mContext, getString(R.string.common_network_error));
                 }
             });
         }
@@ -452,6 +457,10 @@ public class ClubAuthenticationActivity extends BaseActivity implements View.OnC
             public void onResponse(Call<XKRepo> call, Response<XKRepo> response) {
                 XKRepo xkRepo = response.body();
                 ProgressHUD.dismiss();
+                if (xkRepo == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (xkRepo.isSuccess()) {
                     String token = xkRepo.getMsg();
                     upload(token, logoFile);
@@ -484,6 +493,8 @@ public class ClubAuthenticationActivity extends BaseActivity implements View.OnC
                             Logger.d(fileKey);
                             updateAvatarKey(fileKey);
                             club_logo = fileKey;
+                        } else {
+                            ProgressHUD.showInfoMessage(ClubAuthenticationActivity.this, "logo上传失败");
                         }
                     }
                 }, null);

@@ -171,7 +171,7 @@ public class SettingManagerActivity extends UI {
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        Toast.makeText(SettingManagerActivity.this, "设置失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -193,7 +193,7 @@ public class SettingManagerActivity extends UI {
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        Toast.makeText(SettingManagerActivity.this, "设置失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }

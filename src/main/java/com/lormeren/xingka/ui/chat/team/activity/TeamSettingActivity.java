@@ -188,11 +188,13 @@ public class TeamSettingActivity extends UI {
             @Override
             public void onFailed(int code) {
                 Toast.makeText(TeamSettingActivity.this, String.format(getString(R.string.update_failed), code), Toast.LENGTH_SHORT).show();
+                inviteSwitchButton.setCheck(type != TeamInviteModeEnum.Manager);
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                Toast.makeText(TeamSettingActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
+                inviteSwitchButton.setCheck(type != TeamInviteModeEnum.Manager);
             }
         });
     }
@@ -209,11 +211,13 @@ public class TeamSettingActivity extends UI {
             @Override
             public void onFailed(int code) {
                 Toast.makeText(TeamSettingActivity.this, String.format(getString(R.string.update_failed), code), Toast.LENGTH_SHORT).show();
+                authenticationSwitchButton.setCheck(type != VerifyTypeEnum.Apply);
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                Toast.makeText(TeamSettingActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
+                authenticationSwitchButton.setCheck(type != VerifyTypeEnum.Apply);
             }
         });
     }
@@ -236,7 +240,7 @@ public class TeamSettingActivity extends UI {
 
             @Override
             public void onException(Throwable exception) {
-
+                Toast.makeText(TeamSettingActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
             }
         });
 
