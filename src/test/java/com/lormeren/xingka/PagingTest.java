@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lormeren.xingka.api.model.RecommendUserInfo;
+import com.lormeren.xingka.ui.piazza.datasource.RecommendClubDataSource;
 import com.lormeren.xingka.ui.piazza.datasource.RecommendUserDataSource;
 import com.shizhefei.mvc.IDataAdapter;
 import com.shizhefei.mvc.MVCHelper;
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+
+import xingka.standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,24 +98,41 @@ public class PagingTest extends ServerTest {
         assertEquals(44, adapter.rows.size());
     }
 
-    @Test
-    public void aRequestRunsUntilItsAnswerHasCome() throws Exception {
-        server.store.addUser(20002, "pw", "user2");
-        CountDownLatch answer = holdCall("getRecommendUser");
-        List<List<RecommendUserInfo>> pages = new ArrayList<>();
-        RequestHandle request = new RecommendUserDataSource("20001").refresh(new ResponseSender<List<RecommendUserInfo>>() {
+    /** A sender that keeps what the source sends: its pages, or its errors. */
+    private static <T> ResponseSender<T> into(List<Object> answers) {
+        return new ResponseSender<T>() {
             @Override
-            public void sendData(List<RecommendUserInfo> data) {
-                pages.add(data);
+            public void sendData(T data) {
+                answers.add(data);
             }
 
             @Override
             public void sendError(Exception exception) {
+                answers.add(exception);
             }
-        });
+        };
+    }
+
+    @Test
+    public void aRequestRunsUntilItsAnswerHasCome() throws Exception {
+        server.store.addUser(20002, "pw", "user2");
+        CountDownLatch answer = holdCall("getRecommendUser");
+        List<Object> pages = new ArrayList<>();
+        RequestHandle request = new RecommendUserDataSource("20001").refresh(into(pages));
         assertTrue(request.isRunning());
         answer.countDown();
         await(() -> pages.size() == 1);
         await(() -> !request.isRunning());
+    }
+
+    @Test
+    public void aPageTheServerRefusesIsAnError() throws Exception {
+        server.route("getRecommendUser", args -> StandInServer.reply(false, "请稍后再试"));
+        server.route("squareRecommendClubList", args -> StandInServer.reply(false, "请稍后再试"));
+        List<Object> answers = new ArrayList<>();
+        new RecommendUserDataSource("20001").refresh(into(answers));
+        new RecommendClubDataSource("20001").refresh(into(answers));
+        await(() -> answers.size() == 2);
+        assertTrue(answers.get(0) instanceof Exception && answers.get(1) instanceof Exception);
     }
 }

@@ -61,6 +61,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -330,6 +331,8 @@ public class PiazzaFragment extends Fragment implements View.OnClickListener, On
                     if (bannerMessagesList != null) {
                         bannerMessagesList.clear();
                     }
+                    imageUrls.clear();
+                    titleList.clear();
                     bannerMessagesList.addAll(bannerMessagesRepos.getBannerMessages());
                     for (BannerMessages bean : bannerMessagesList) {
                         imageUrls.add(QiniuHelper.getTopicCoverWithKey(bean.getImg()));
@@ -430,18 +433,27 @@ public class PiazzaFragment extends Fragment implements View.OnClickListener, On
                 public void onResponse(Call<XKRepo> call, Response<XKRepo> response) {
                     XKRepo xkRepo = response.body();
                     if (xkRepo == null) {
+                        onFailure(call, new HttpException(response));
                         return;
                     }
                     String message = xkRepo.getMsg();
                     if (!xkRepo.isSuccess()) {
-
-                        ProgressHUD.showInfoMessage(getActivity(), message);
+                        item.setFriend(false);
+                        recommendUserAdapter.notifyDataSetChanged();
+                        // the square may have been left before the answer came
+                        if (isAdded()) {
+                            ProgressHUD.showInfoMessage(getActivity(), message);
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<XKRepo> call, Throwable t) {
-                    ProgressHUD.showInfoMessage(getActivity(), getString(R.string.common_network_error));
+                    item.setFriend(false);
+                    recommendUserAdapter.notifyDataSetChanged();
+                    if (isAdded()) {
+                        ProgressHUD.showInfoMessage(getActivity(), getString(R.string.common_network_error));
+                    }
                 }
             });
         }
@@ -479,7 +491,7 @@ public class PiazzaFragment extends Fragment implements View.OnClickListener, On
 
             @Override
             public void onFailure(Call<RecommendClubRepo> call, Throwable t) {
-                Log.e("error", t.getLocalizedMessage());
+                Log.e("error", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }

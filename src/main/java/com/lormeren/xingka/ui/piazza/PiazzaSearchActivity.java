@@ -77,6 +77,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -146,7 +147,7 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
             @Override
             public void onResponse(Call<VideoTagInfo> call, Response<VideoTagInfo> response) {
                 VideoTagInfo videoTagInfo = response.body();
-                if (videoTagInfo.isSuccess()) {
+                if (videoTagInfo != null && videoTagInfo.isSuccess()) {
                     List<VideoTagInfoDetial> tagInfo = videoTagInfo.getTagInfo();
                     for (int i = 0; i < tagInfo.size(); i++) {
                         tagNameArrayList.add(tagInfo.get(i).getTagname());
@@ -366,6 +367,10 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
             @Override
             public void onResponse(Call<SearchVideoRepo> call, Response<SearchVideoRepo> response) {
                 SearchVideoRepo xkRepo = response.body();
+                if (xkRepo == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (isGetMore) {
                     mListview.getMoreComplete();
                 } else {
@@ -399,6 +404,10 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
             @Override
             public void onFailure(Call<SearchVideoRepo> call, Throwable t) {
                 ProgressHUD.showErrorMessage(mContext, getString(R.string.common_network_error));
+                if (isGetMore) {
+                    mPage--;
+                    mListview.getMoreComplete();
+                }
             }
         });
     }
@@ -413,6 +422,10 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
             @Override
             public void onResponse(Call<SearchTrackwayRepo> call, Response<SearchTrackwayRepo> response) {
                 SearchTrackwayRepo xkRepo = response.body();
+                if (xkRepo == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (isGetMore) {
                     mListview.getMoreComplete();
                 } else {
@@ -445,6 +458,10 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
             @Override
             public void onFailure(Call<SearchTrackwayRepo> call, Throwable t) {
                 ProgressHUD.showErrorMessage(mContext, getString(R.string.common_network_error));
+                if (isGetMore) {
+                    mPage--;
+                    mListview.getMoreComplete();
+                }
             }
         });
     }
@@ -459,6 +476,10 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
             @Override
             public void onResponse(Call<SearchPhotoRepo> call, Response<SearchPhotoRepo> response) {
                 SearchPhotoRepo xkRepo = response.body();
+                if (xkRepo == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (isGetMore) {
                     mListview.getMoreComplete();
                 } else {
@@ -491,6 +512,10 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
             @Override
             public void onFailure(Call<SearchPhotoRepo> call, Throwable t) {
                 ProgressHUD.showErrorMessage(mContext, getString(R.string.common_network_error));
+                if (isGetMore) {
+                    mPage--;
+                    mListview.getMoreComplete();
+                }
             }
         });
     }
@@ -504,6 +529,10 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
             @Override
             public void onResponse(Call<XKRepo> call, Response<XKRepo> response) {
                 XKRepo xkRepo = response.body();
+                if (xkRepo == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (isGetMore) {
                     mListview.getMoreComplete();
                 } else {
@@ -536,6 +565,10 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
             @Override
             public void onFailure(Call<XKRepo> call, Throwable t) {
                 ProgressHUD.showErrorMessage(mContext, getString(R.string.common_network_error));
+                if (isGetMore) {
+                    mPage--;
+                    mListview.getMoreComplete();
+                }
             }
         });
     }

@@ -73,6 +73,12 @@ public class SeeMoreClubActivity extends BaseActivity implements OnItemClickList
         listViewHelper.refresh();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        listViewHelper.destory();
+    }
+
 
     @Override
     public void onItemClick(View view, int position) {

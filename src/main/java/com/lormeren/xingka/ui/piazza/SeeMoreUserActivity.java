@@ -37,6 +37,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SeeMoreUserActivity extends BaseActivity implements OnItemClickListener {
@@ -146,15 +147,23 @@ public class SeeMoreUserActivity extends BaseActivity implements OnItemClickList
                 @Override
                 public void onResponse(Call<XKRepo> call, Response<XKRepo> response) {
                     XKRepo xkRepo = response.body();
+                    if (xkRepo == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     String message = xkRepo.getMsg();
                     if (!xkRepo.isSuccess()) {
                         ProgressHUD.showInfoMessage(SeeMoreUserActivity.this, message);
+                        item.setFriend(false);
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<XKRepo> call, Throwable t) {
                     ProgressHUD.showInfoMessage(SeeMoreUserActivity.this, getString(R.string.common_network_error));
+                    item.setFriend(false);
+                    mAdapter.notifyDataSetChanged();
                 }
             });
         }

@@ -16,6 +16,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lormeren.xingka.AppSettings;
 import com.lormeren.xingka.R;
 import com.lormeren.xingka.ServerTest;
 import com.lormeren.xingka.ui.MainActivity;
@@ -29,6 +30,7 @@ import com.lormeren.xingka.ui.mine.OfficalPhotoTopicListActivity;
 import com.lormeren.xingka.ui.mine.UserProfileActivity;
 import com.lormeren.xingka.ui.mine.adapter.FriendAdapter;
 import com.lormeren.xingka.ui.piazza.adapter.SearchCaptionAdapter;
+import com.lormeren.xingka.ui.piazza.adapter.SeeMoreUserAdapter;
 import com.lormeren.xingka.ui.piazza.adapter.SearchTrackwayAdapter;
 import com.lormeren.xingka.ui.piazza.adapter.SearchVideoAdapter;
 import com.lormeren.xingka.ui.trackway.TrackwayDetailActivity;
@@ -41,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,12 +54,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import xingka.standin.StandInServer;
 import xingka.standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PiazzaTest extends ServerTest {
     private Store.UserRecord me;
     private MainActivity main;
+    private ActivityController<MainActivity> shown;
 
     @Before
     public void seed() {
@@ -110,7 +116,8 @@ public class PiazzaTest extends ServerTest {
     }
 
     private View piazza() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shown = Robolectric.buildActivity(MainActivity.class).setup();
+        main = shown.get();
         click(main.findViewById(R.id.rb_tab_piazza));
         ShadowLooper.idleMainLooper();
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
@@ -121,6 +128,21 @@ public class PiazzaTest extends ServerTest {
         return null;
     }
 
+    /** The banners the square shows, once it shows some. */
+    private static List<?> banners(View square) throws Exception {
+        BGABanner banner = (BGABanner) square.findViewById(R.id.banner_image);
+        Field models = BGABanner.class.getDeclaredField("mModels");
+        models.setAccessible(true);
+        await(() -> {
+            try {
+                return models.get(banner) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return (List<?>) models.get(banner);
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void theSquareOpensWhatEachBannerKindOfficialKindUserAndClubShows() throws Exception {
@@ -128,15 +150,7 @@ public class PiazzaTest extends ServerTest {
         BGABanner banner = (BGABanner) square.findViewById(R.id.banner_image);
         Field delegate = BGABanner.class.getDeclaredField("mDelegate");
         delegate.setAccessible(true);
-        Field models = BGABanner.class.getDeclaredField("mModels");
-        models.setAccessible(true);
-        await(() -> {
-            try {
-                return models.get(banner) != null && ((java.util.List<?>) models.get(banner)).size() == 5;
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        assertEquals(5, banners(square).size());
         Class<?>[] screens = {CommonWebActivity.class, PhotoTopicDetailActivity.class, TrackwayDetailActivity.class,
                 ScanWorldDetailActivity.class, ClubTeamNativeActivity.class};
         for (int i = 0; i < screens.length; i++) {
@@ -171,6 +185,49 @@ public class PiazzaTest extends ServerTest {
         assertEquals(SeeMoreClubActivity.class.getName(), opened(main));
         click(square.findViewById(R.id.search_tv));
         assertEquals(PiazzaSearchActivity.class.getName(), opened(main));
+
+        // its view made again, the square shows each banner once
+        Fragment page = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PiazzaFragment).findFirst().get();
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(5, banners(page.getView()).size());
+    }
+
+    @Test
+    public void aFollowAnsweredAfterTheSquareIsLeftIsTakenBackQuietly() throws Exception {
+        RecyclerView users = (RecyclerView) piazza().findViewById(R.id.recommend_user);
+        await(() -> users.getAdapter().getItemCount() == 2);
+        laidOut(users);
+        server.route("addFriend", args -> StandInServer.reply(false, "请稍后再试"));
+        CountDownLatch answer = holdCall("addFriend");
+        click(users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add_follow));
+        shown.pause().stop().destroy();
+        answer.countDown();
+        settle();
+        assertTrue(me.friends.isEmpty());
+    }
+
+    @Test
+    public void searchesAnsweredWithAnErrorOrFailingShowTheNetworkErrorAndAreAskedForAgain() {
+        for (int i = 0; i < 25; i++) {
+            server.store.addUser(20000 + i, "pw", "咖友" + i);
+        }
+        breakCall("getTagsList");
+        StandInServer.Route videos = breakCall("returnSearchVideo");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        search = Robolectric.buildActivity(PiazzaSearchActivity.class).setup().get();
+        String error = search.getString(R.string.common_network_error);
+        assertEquals(error, toast(() -> find(3, "洱海")));
+        server.route("returnSearchVideo", videos);
+
+        ListView list = find(0, "咖友");
+        await(() -> rows(list, FriendAdapter.class) == 20);
+        String serverUrl = AppSettings.getServerUrl();
+        AppSettings.setServerUrl("http://127.0.0.1:1/");
+        assertEquals(error, toast(() -> fling(list)));
+        AppSettings.setServerUrl(serverUrl);
+        fling(list);
+        await(() -> rows(list, FriendAdapter.class) == 25);
     }
 
     private PiazzaSearchActivity search;
@@ -286,6 +343,10 @@ public class PiazzaTest extends ServerTest {
         laidOut(list);
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_nick));
         assertEquals(UserProfileActivity.class.getName(), opened(users));
+        breakCall("addFriend");
+        assertEquals(users.getString(R.string.common_network_error),
+                toast(() -> click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_add_follow))));
+        assertFalse(((SeeMoreUserAdapter) list.getAdapter()).getData().get(1).isFriend());
 
         SeeMoreClubActivity clubs = Robolectric.buildActivity(SeeMoreClubActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SeeMoreClubActivity.class).putExtra(SeeMoreClubActivity.KEY_AUTHOR_ACCOUNT, "10001")).setup().get();

@@ -79,15 +79,13 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecommendUserAdap
         } else {
             //判断是否为自己
             User currentUser = getCurrentUser();
-            if (currentUser != null) {
-                if (recommendUserInfo.getAccount() == currentUser.getAccount()) {
-                    holder.addFollowButton.setVisibility(View.GONE);
-                } else {
-                    holder.addFollowButton.setVisibility(View.VISIBLE);
-                    holder.addFollowButton.setSelected(false);
-                    holder.addFollowButton.setText(R.string.piazza_add_friend);
-                    holder.addFollowButton.setEnabled(true);
-                }
+            if (currentUser != null && recommendUserInfo.getAccount() == currentUser.getAccount()) {
+                holder.addFollowButton.setVisibility(View.GONE);
+            } else {
+                holder.addFollowButton.setVisibility(View.VISIBLE);
+                holder.addFollowButton.setSelected(false);
+                holder.addFollowButton.setText(R.string.piazza_add_friend);
+                holder.addFollowButton.setEnabled(true);
             }
         }
 

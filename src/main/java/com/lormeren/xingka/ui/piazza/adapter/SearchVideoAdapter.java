@@ -144,6 +144,8 @@ public class SearchVideoAdapter extends BaseAdapter {
             } catch (Exception e) {
                 holder.aftertime.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.aftertime.setVisibility(View.INVISIBLE);
         }
 
         if (TextUtils.isEmpty(messagebean.getTitle())) {

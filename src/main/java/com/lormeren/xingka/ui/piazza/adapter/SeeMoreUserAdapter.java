@@ -70,15 +70,13 @@ public class SeeMoreUserAdapter extends RecyclerView.Adapter<SeeMoreUserAdapter.
             holder.addFollowButton.setEnabled(false);
         } else {
             User currentUser = getCurrentUser();
-            if (currentUser != null) {
-                if (recommendUserInfo.getAccount() == currentUser.getAccount()) {
-                    holder.addFollowButton.setVisibility(View.GONE);
-                } else {
-                    holder.addFollowButton.setVisibility(View.VISIBLE);
-                    holder.addFollowButton.setSelected(false);
-                    holder.addFollowButton.setText(R.string.piazza_add_friend);
-                    holder.addFollowButton.setEnabled(true);
-                }
+            if (currentUser != null && recommendUserInfo.getAccount() == currentUser.getAccount()) {
+                holder.addFollowButton.setVisibility(View.GONE);
+            } else {
+                holder.addFollowButton.setVisibility(View.VISIBLE);
+                holder.addFollowButton.setSelected(false);
+                holder.addFollowButton.setText(R.string.piazza_add_friend);
+                holder.addFollowButton.setEnabled(true);
             }
         }
 

@@ -71,6 +71,8 @@ public class RecommendClubDataSource implements IAsyncDataSource<List<RecommendC
                         }
                         data.addAll(repo.getRecommendClubList());
                         sender.sendData(data);
+                    } else {
+                        sender.sendError(new Exception(repo.getMsg()));
                     }
                 }
             }

@@ -76,6 +76,8 @@ public class RecommendUserDataSource implements IAsyncDataSource<List<RecommendU
                     }
                     recommendUserInfos.addAll(repo.getRecommendInfo());
                     sender.sendData(recommendUserInfos);
+                } else {
+                    sender.sendError(new Exception(repo.getMsg()));
                 }
             }
 
