@@ -149,6 +149,17 @@ public abstract class ServerTest {
         return null;
     }
 
+    /** Seeds count comments of 10002's on the post or video, "第0条" first. */
+    protected void seedComments(String on, int count) {
+        for (int i = 0; i < count; i++) {
+            Store.CommentRecord comment = new Store.CommentRecord();
+            comment.videoGuid = on;
+            comment.account = 10002;
+            comment.content = "第" + i + "条";
+            server.store.comments.add(comment);
+        }
+    }
+
     /** Seeds a user and keeps it as the signed-in one, as a sign-in does. */
     protected Store.UserRecord signIn(long account, String nickname) {
         Store.UserRecord record = server.store.addUser(account, "secret", nickname);

@@ -27,10 +27,11 @@ public class RetrofitRequestHandle implements RequestHandle {
         if (!call.isExecuted() || call.isCanceled()) {
             return false;
         }
+        okhttp3.Request request = call.request();
         List<okhttp3.Call> calls = new ArrayList<>(ApiModule.client.dispatcher().runningCalls());
         calls.addAll(ApiModule.client.dispatcher().queuedCalls());
         for (okhttp3.Call underWay : calls) {
-            if (underWay.request() == call.request()) {
+            if (underWay.request() == request) {
                 return true;
             }
         }

@@ -175,9 +175,7 @@ public class PhotoTopicDetailTest extends ServerTest {
 
     @Test
     public void theCommentListPagesTheCommentsAndStopsLoadingWhenRefused() {
-        for (int i = 0; i < 25; i++) {
-            server.store.comments.add(comment(story, 10002, "第" + i + "条"));
-        }
+        seedComments(story.guid, 25);
         PhotoTopicDetail2Activity.launch(Robolectric.buildActivity(android.app.Activity.class).setup().get(), story.guid, "10002");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PhotoTopicDetail2Activity.class.getName(), intent.getComponent().getClassName());

@@ -147,13 +147,7 @@ public class ScanWorldDetailTest extends ServerTest {
 
     @Test
     public void aPageOfCommentsThatFailsIsAskedForAgain() {
-        for (int i = 0; i < 25; i++) {
-            Store.CommentRecord comment = new Store.CommentRecord();
-            comment.videoGuid = lake.guid;
-            comment.account = 10002;
-            comment.content = "第" + i + "条";
-            server.store.comments.add(comment);
-        }
+        seedComments(lake.guid, 25);
         ScanWorldDetailActivity detail = open(lake);
         ListView comments = (ListView) detail.findViewById(R.id.comment_listiview);
         await(() -> "25".equals(text(detail, R.id.tv_comment_count)));

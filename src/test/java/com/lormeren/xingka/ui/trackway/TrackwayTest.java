@@ -209,13 +209,7 @@ public class TrackwayTest extends ServerTest {
     @Test
     public void moreCommentsComeAtTheEndOfTheListAndItsAuthorDeletesAPost() {
         Store.TravelRecord post = post(10001);
-        for (int i = 0; i < 25; i++) {
-            Store.CommentRecord comment = new Store.CommentRecord();
-            comment.videoGuid = post.guid;
-            comment.account = 10002;
-            comment.content = "第" + i + "条";
-            server.store.comments.add(comment);
-        }
+        seedComments(post.guid, 25);
         TrackwayDetailActivity detail = open(post);
         ListView comments = ((PullToRefreshListView) detail.findViewById(R.id.elv_comment_list)).getRefreshableView();
         await(() -> comments.getAdapter().getCount() == 1 + 20);
