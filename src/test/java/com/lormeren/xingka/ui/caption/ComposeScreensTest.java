@@ -121,12 +121,13 @@ public class ComposeScreensTest extends ServerTest {
         assertEquals(wind.url, ((SongInfo) shadowOf(kept).getResultIntent().getSerializableExtra("music")).getUrl());
 
         SelectMusicActivity again = open(SelectMusicActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) again.findViewById(R.id.rv_recommend);
+        await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("请输入歌名或歌手", toast(() -> click(again.findViewById(R.id.tv_search))));
         ((TextView) again.findViewById(R.id.et_search)).setText("小河");
         click(again.findViewById(R.id.tv_search));
         RecyclerView found = (RecyclerView) again.findViewById(R.id.rv_search);
         await(() -> found.getAdapter().getItemCount() == 1);
-        RecyclerView list = (RecyclerView) again.findViewById(R.id.rv_recommend);
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.no_music));
         click(again.findViewById(R.id.tv_right));
         assertNull(shadowOf(again).getResultIntent().getSerializableExtra("music"));
