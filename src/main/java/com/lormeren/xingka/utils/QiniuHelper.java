@@ -1,6 +1,7 @@
 package com.lormeren.xingka.utils;
 
 import com.lormeren.xingka.AppSettings;
+import com.lormeren.xingka.R;
 import com.lormeren.xingka.api.model.CommentItem;
 
 /**
@@ -25,6 +26,6 @@ public class QiniuHelper {
 
     /** A user's avatar, small; the default avatar when the user has none (no key, or the zero guid). */
     public static String getAvatarThumbnail(String key) {
-        return key == null || key.equals(CommentItem.NO_GUID) ? "res:///2130903064" : getThumbnail96Url(key);
+        return key == null || key.equals(CommentItem.NO_GUID) ? "res:///" + R.mipmap.ic_avatar_default : getThumbnail96Url(key);
     }
 }

@@ -2,6 +2,7 @@ package com.lormeren.android.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -47,7 +48,7 @@ public class SmoothCheckBox extends View implements Checkable {
         paint.setColor(checked ? 0xFFFF8C00 : 0xFFCCCCCC);
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
         if (checked) {
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
             float cx = getWidth() / 2f;
             float cy = getHeight() / 2f;
             canvas.drawLine(cx - radius / 2, cy, cx - radius / 8, cy + radius / 3, paint);

@@ -109,7 +109,7 @@ public class PublishDialogFragment extends SupportBlurDialogFragment {
         builder.setView(containerView);
         final AlertDialog dialog = builder.create();
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.setCanceledOnTouchOutside(false);
 
@@ -229,7 +229,7 @@ public class PublishDialogFragment extends SupportBlurDialogFragment {
                 .setMaxSize(size) // 最大大小
                 .setMaxWidth(width)
                 .setMaxHeight(height)
-                .putGear(4)
+                .putGear(Luban.CUSTOM_GEAR)
                 .launch(new OnMultiCompressListener() {
                     @Override
                     public void onStart() {
