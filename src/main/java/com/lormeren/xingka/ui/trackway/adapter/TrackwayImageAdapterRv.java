@@ -39,13 +39,12 @@ public class TrackwayImageAdapterRv extends RecyclerView.Adapter<TrackwayImageAd
 
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
-        int mScreenWidth = AppUtility.getScreenWidth();
-        int mPictureWidth = (mScreenWidth - AppUtility.dip2px(145.0F)) / 3;
+        int pictureWidth = (AppUtility.getScreenWidth() - AppUtility.dip2px(145.0F)) / 3;
 
-        ViewGroup.LayoutParams lp1 = holder.imageView1.getLayoutParams();
-        lp1.width = mPictureWidth;
-        lp1.height = mPictureWidth * 3 / 4;
-        holder.imageView1.setLayoutParams(lp1);
+        ViewGroup.LayoutParams params = holder.imageView1.getLayoutParams();
+        params.width = pictureWidth;
+        params.height = pictureWidth * 3 / 4;
+        holder.imageView1.setLayoutParams(params);
         holder.imageView1.setTag(R.id.image_tag,position);
         if (type == 1) {// 七牛远程图片
             String imageUrl = QiniuHelper.getTopicCoverWithKey(mData.get(position));

@@ -38,12 +38,12 @@ public class MyVideoDataSource implements IAsyncDataSource<List<UserVideo>> {
 
     @Override
     public RequestHandle refresh(ResponseSender<List<UserVideo>> sender) throws Exception {// 下拉加载最新
-        return loadUserCaptions(sender, 1);
+        return loadUserVideos(sender, 1);
     }
 
     @Override
     public RequestHandle loadMore(ResponseSender<List<UserVideo>> sender) throws Exception {
-        return loadUserCaptions(sender, mPage + 1);
+        return loadUserVideos(sender, mPage + 1);
     }
 
     @Override
@@ -51,11 +51,11 @@ public class MyVideoDataSource implements IAsyncDataSource<List<UserVideo>> {
         return mPage < mMaxPage;
     }
 
-    private RequestHandle loadUserCaptions(final ResponseSender<List<UserVideo>> sender, final int page) throws Exception {
+    private RequestHandle loadUserVideos(final ResponseSender<List<UserVideo>> sender, final int page) throws Exception {
         Logger.d("---> 刷新 " + page + " / " + mMaxPage);
 
         String sAccount = Security.aesEncrypt(mCurrentAccount);
-        String sIsHidden = Security.aesEncrypt(String.valueOf(mIsHidden));
+        String sIsHidden = Security.aesEncrypt(mIsHidden);
         String sPage = Security.aesEncrypt(String.valueOf(page));
         String sPerPage = Security.aesEncrypt(String.valueOf(mPerPage));
 

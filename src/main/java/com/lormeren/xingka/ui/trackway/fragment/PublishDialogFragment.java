@@ -90,7 +90,7 @@ public class PublishDialogFragment extends SupportBlurDialogFragment {
         try {
             mCallback = (Callback) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException("The Activity must implement ReleaseDialogFragment.Callback interface...");
+            throw new ClassCastException("The Activity must implement PublishDialogFragment.Callback interface...");
         }
     }
 
@@ -152,11 +152,11 @@ public class PublishDialogFragment extends SupportBlurDialogFragment {
         // Swallow the back key so the upload cannot be cancelled
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 boolean keyUp = false;
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
-                        if (arg2.getAction() == KeyEvent.ACTION_UP) {
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
                         } else {
                             keyUp = true;
                         }
