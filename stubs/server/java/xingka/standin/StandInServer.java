@@ -58,8 +58,7 @@ public class StandInServer {
 
     /**
      * Starts on the port (0: any free one) and gives the base URL of the API; the upload host is at qiniu under it,
-     * AMap's cloud search at datasearch,
-     * the IM cloud at nim.
+     * AMap's cloud search at datasearch, the IM cloud at nim.
      */
     public String start(int port) throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

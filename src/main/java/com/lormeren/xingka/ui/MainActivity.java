@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         transaction.commitAllowingStateLoss();
     }
 
-    /** The page of each tab; each area joins its own as it comes in. */
+    /** The page of each tab. */
     private Fragment createPage(int index) {
         if (index == 0) {
             return new ScanWorldFragment();
