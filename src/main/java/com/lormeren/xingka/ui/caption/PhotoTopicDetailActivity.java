@@ -13,6 +13,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.flyco.dialog.widget.NormalDialog;
 import com.lormeren.android.ui.widget.ParallaxPullListView;
 import com.lormeren.android.ui.widget.SoundWaveView;
 import com.lormeren.iconicfontengine.widget.IconicFontTextView;
@@ -35,6 +38,7 @@ import com.lormeren.xingka.api.model.CommentItem;
 import com.lormeren.xingka.api.model.CommentRepo;
 import com.lormeren.xingka.api.model.ImageModule;
 import com.lormeren.xingka.api.model.PhotoTopic;
+import com.lormeren.xingka.api.model.PhotoTopicRepo;
 import com.lormeren.xingka.api.model.PraiseItem;
 import com.lormeren.xingka.api.model.SongInfo;
 import com.lormeren.xingka.api.model.User;
@@ -60,6 +64,11 @@ import java.util.List;
 import butterknife.ButterKnife;
 import hani.momanii.supernova_emoji_library.Actions.EmojIconActions;
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /**
  * 图说详情: a photo story (its author, title, place, images each with its text, background music, praises) and its
@@ -121,7 +130,7 @@ public class PhotoTopicDetailActivity extends UmengActivity implements CommentLi
         mPGuid = getIntent().getStringExtra(KEY_PHOTOTOPIC_GUID);
         mAuthor = getIntent().getStringExtra(KEY_AUTHOR_ACCOUNT);
         ApiModule.apiService_1().photoTopicDetailNoC(Security.aesEncrypt(mAccount), Security.aesEncrypt(mPGuid), Security.aesEncrypt(mAuthor))
-                .enqueue(new PhotoTopicDetailActivityClosure7(this));
+                .enqueue(new DetailCallback(this));
     }
 
     @Override
@@ -156,8 +165,8 @@ public class PhotoTopicDetailActivity extends UmengActivity implements CommentLi
             }
         });
         mSubmitButton.setEnabled(false);
-        mSubmitButton.setOnClickListener(PhotoTopicDetailActivityLambda3.lambdaFactory$(this));
-        mSoundWaveView.setOnClickListener(PhotoTopicDetailActivityLambda4.lambdaFactory$(this));
+        mSubmitButton.setOnClickListener(SendCommentListener.of(this));
+        mSoundWaveView.setOnClickListener(SoundWaveListener.of(this));
         showPraised();
         showCollected();
         if (!TextUtils.isEmpty(mPhotoTopic.getSongid())) {
@@ -170,8 +179,8 @@ public class PhotoTopicDetailActivity extends UmengActivity implements CommentLi
                     }
                     mSong = song;
                     mMediaPlayer = new MediaPlayer();
-                    mMediaPlayer.setOnPreparedListener(PhotoTopicDetailActivityLambda1.lambdaFactory$(PhotoTopicDetailActivity.this));
-                    mMediaPlayer.setOnCompletionListener(PhotoTopicDetailActivityLambda2.lambdaFactory$(PhotoTopicDetailActivity.this));
+                    mMediaPlayer.setOnPreparedListener(MediaPreparedListener.of(PhotoTopicDetailActivity.this));
+                    mMediaPlayer.setOnCompletionListener(MediaCompletedListener.of(PhotoTopicDetailActivity.this));
                     prepareSong();
                 }
             });
@@ -203,7 +212,7 @@ public class PhotoTopicDetailActivity extends UmengActivity implements CommentLi
         mCommentListView.addHeaderView(mHeaderView);
         SimpleDraweeView avatarView = (SimpleDraweeView) mHeaderView.findViewById(R.id.sdv_avatar);
         avatarView.setImageURI(QiniuHelper.getAvatarThumbnail(mPhotoTopic.getImg()));
-        avatarView.setOnClickListener(PhotoTopicDetailActivityLambda6.lambdaFactory$(this));
+        avatarView.setOnClickListener(AuthorAvatarListener.of(this));
         ((TextView) mHeaderView.findViewById(R.id.tv_username)).setText(TextUtils.isEmpty(mPhotoTopic.getNick())
                 ? String.valueOf(mPhotoTopic.getAccount()) : EmojiParserOpt.parseToUnicode(mPhotoTopic.getNick()));
         mHeaderView.findViewById(R.id.tv_officalaccount).setVisibility(mPhotoTopic.isOffical() ? View.VISIBLE : View.GONE);
@@ -229,7 +238,7 @@ public class PhotoTopicDetailActivity extends UmengActivity implements CommentLi
                 textView.setText(EmojiParserOpt.parseToUnicode(module.content));
                 textView.setTextColor(Color.parseColor("#333333"));
                 textView.setPadding(0, AppUtility.dip2px(8), 0, AppUtility.dip2px(12));
-                textView.setOnLongClickListener(PhotoTopicDetailActivityLambda5.lambdaFactory$(this));
+                textView.setOnLongClickListener(ContentLongClickListener.of(this));
                 contentLayout.addView(textView);
             }
         }
@@ -245,14 +254,14 @@ public class PhotoTopicDetailActivity extends UmengActivity implements CommentLi
             SimpleDraweeView avatarView = (SimpleDraweeView) getLayoutInflater().inflate(R.layout.item_caption_praise_user, mPraiseUsersLayout, false);
             avatarView.setTag(praises.get(i));
             avatarView.setImageURI(QiniuHelper.getAvatarThumbnail(praises.get(i).getAvatar()));
-            avatarView.setOnClickListener(PhotoTopicDetailActivityLambda8.lambdaFactory$(this));
+            avatarView.setOnClickListener(PraiseUserAvatarListener.of(this));
             mPraiseUsersLayout.addView(avatarView);
         }
         if (praises.size() > MAX_PRAISE_USERS) {
             IconicFontTextView moreView = new IconicFontTextView(this);
             moreView.setText("{xk-praise-more}");
             moreView.setTextSize(20);
-            moreView.setOnClickListener(PhotoTopicDetailActivityLambda7.lambdaFactory$(this));
+            moreView.setOnClickListener(MorePraiseUsersListener.of(this));
             mPraiseUsersLayout.addView(moreView);
         }
     }
@@ -313,7 +322,7 @@ public class PhotoTopicDetailActivity extends UmengActivity implements CommentLi
     }
 
     /** 发送评论: the comment, or the reply to the comment the input box holds. */
-    final void onCommonFirstClick(View view) {
+    final void onSendCommentClick(View view) {
         if (AppUtility.isFastClick()) {
             return;
         }
@@ -337,7 +346,7 @@ public class PhotoTopicDetailActivity extends UmengActivity implements CommentLi
     }
 
     /** 背景音乐: a tap on the wave pauses the music or plays it on. */
-    final void onCommonSecondClick(View view) {
+    final void onSoundWaveClick(View view) {
         if (mMediaPlayer == null) {
             return;
         }
@@ -358,11 +367,11 @@ public class PhotoTopicDetailActivity extends UmengActivity implements CommentLi
         return true;
     }
 
-    final void onContentClick(View view) {
+    final void onAuthorAvatarClick(View view) {
         viewUser(mPhotoTopic.getAccount(), mPhotoTopic.isOffical());
     }
 
-    final void onPraiseUserClick(View view) {
+    final void onMorePraiseUsersClick(View view) {
         PraiseListActivity.launch(this, mPGuid, mAuthor, PraiseListActivity.TYPE_PHOTO_TOPIC);
     }
 
@@ -496,6 +505,223 @@ public class PhotoTopicDetailActivity extends UmengActivity implements CommentLi
         CommentItem reply = mCommentItems.get(groupPosition).getSubCommentItems().get(childPosition);
         if (!reply.getReviewUid().equals(mAccount)) {
             prepareAddComment(reply, "回复" + reply.getReviewUName());
+        }
+    }
+
+    /** The story's detail: shown with its comments; a story the server no longer has is closed. */
+    private static class DetailCallback implements Callback<PhotoTopicRepo> {
+        final PhotoTopicDetailActivity activity;
+
+        DetailCallback(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            this.activity = photoTopicDetailActivity;
+        }
+
+        @Override
+        public void onResponse(Call<PhotoTopicRepo> call, Response<PhotoTopicRepo> response) {
+            PhotoTopicRepo data = response.body();
+            if (data == null) {
+                onFailure(call, new HttpException(response));
+                return;
+            }
+            if (data.isSuccess()) {
+                this.activity.mPhotoTopic = data.getPhotoTopic();
+                this.activity.initCommonView();
+                this.activity.initContentView();
+                this.activity.initCommentView();
+                this.activity.loadCommentData();
+                return;
+            }
+            String msg = data.getMsg();
+            if ("暂无数据".equals(msg)) {
+                NormalDialog dialog = new NormalDialog(this.activity.mContext);
+                dialog.isTitleShow(false).bgColor(Color.parseColor("#ffffff")).cornerRadius(5.0f).content("该图说已被删除").btnNum(1).btnText("确定").contentGravity(Gravity.CENTER).contentTextColor(Color.parseColor("#33333d")).dividerColor(Color.parseColor("#dcdce4")).btnTextSize(15.5f, 15.5f).btnTextColor(Color.parseColor("#ff2814"), Color.parseColor("#0077fe")).widthScale(0.85f).show();
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.setOnBtnClickL(() -> onDeleteConfirmed(dialog));
+                return;
+            }
+            ProgressHUD.showInfoMessage(this.activity.mContext, data.getMsg());
+        }
+
+        final void onDeleteConfirmed(NormalDialog dialog) {
+            Intent intent = new Intent();
+            intent.putExtra("position", this.activity.getIntent().getIntExtra("position", -100));
+            this.activity.setResult(200, intent);
+            this.activity.finish();
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onFailure(Call<PhotoTopicRepo> call, Throwable throwable) {
+            Log.i("TAG", "-----错误提示----->" + throwable.getMessage());
+            ProgressHUD.showInfoMessage(this.activity.mContext, this.activity.getString(R.string.common_network_error));
+        }
+    }
+
+    private static final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
+        private final PhotoTopicDetailActivity activity;
+
+        private MediaPreparedListener(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            this.activity = photoTopicDetailActivity;
+        }
+
+        private static MediaPlayer.OnPreparedListener get(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new MediaPreparedListener(photoTopicDetailActivity);
+        }
+
+        public static MediaPlayer.OnPreparedListener of(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new MediaPreparedListener(photoTopicDetailActivity);
+        }
+
+        @Override
+        public void onPrepared(MediaPlayer mediaPlayer) {
+            this.activity.onMediaPrepared(mediaPlayer);
+        }
+    }
+
+    private static final class MediaCompletedListener implements MediaPlayer.OnCompletionListener {
+        private final PhotoTopicDetailActivity activity;
+
+        private MediaCompletedListener(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            this.activity = photoTopicDetailActivity;
+        }
+
+        private static MediaPlayer.OnCompletionListener get(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new MediaCompletedListener(photoTopicDetailActivity);
+        }
+
+        public static MediaPlayer.OnCompletionListener of(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new MediaCompletedListener(photoTopicDetailActivity);
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mediaPlayer) {
+            this.activity.onMediaCompleted(mediaPlayer);
+        }
+    }
+
+    private static final class SendCommentListener implements View.OnClickListener {
+        private final PhotoTopicDetailActivity activity;
+
+        private SendCommentListener(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            this.activity = photoTopicDetailActivity;
+        }
+
+        private static View.OnClickListener get(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new SendCommentListener(photoTopicDetailActivity);
+        }
+
+        public static View.OnClickListener of(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new SendCommentListener(photoTopicDetailActivity);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.onSendCommentClick(view);
+        }
+    }
+
+    private static final class SoundWaveListener implements View.OnClickListener {
+        private final PhotoTopicDetailActivity activity;
+
+        private SoundWaveListener(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            this.activity = photoTopicDetailActivity;
+        }
+
+        private static View.OnClickListener get(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new SoundWaveListener(photoTopicDetailActivity);
+        }
+
+        public static View.OnClickListener of(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new SoundWaveListener(photoTopicDetailActivity);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.onSoundWaveClick(view);
+        }
+    }
+
+    private static final class ContentLongClickListener implements View.OnLongClickListener {
+        private final PhotoTopicDetailActivity activity;
+
+        private ContentLongClickListener(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            this.activity = photoTopicDetailActivity;
+        }
+
+        private static View.OnLongClickListener get(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new ContentLongClickListener(photoTopicDetailActivity);
+        }
+
+        public static View.OnLongClickListener of(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new ContentLongClickListener(photoTopicDetailActivity);
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            return this.activity.onContentLongClick(view);
+        }
+    }
+
+    private static final class AuthorAvatarListener implements View.OnClickListener {
+        private final PhotoTopicDetailActivity activity;
+
+        private AuthorAvatarListener(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            this.activity = photoTopicDetailActivity;
+        }
+
+        private static View.OnClickListener get(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new AuthorAvatarListener(photoTopicDetailActivity);
+        }
+
+        public static View.OnClickListener of(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new AuthorAvatarListener(photoTopicDetailActivity);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.onAuthorAvatarClick(view);
+        }
+    }
+
+    private static final class MorePraiseUsersListener implements View.OnClickListener {
+        private final PhotoTopicDetailActivity activity;
+
+        private MorePraiseUsersListener(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            this.activity = photoTopicDetailActivity;
+        }
+
+        private static View.OnClickListener get(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new MorePraiseUsersListener(photoTopicDetailActivity);
+        }
+
+        public static View.OnClickListener of(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new MorePraiseUsersListener(photoTopicDetailActivity);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.onMorePraiseUsersClick(view);
+        }
+    }
+
+    private static final class PraiseUserAvatarListener implements View.OnClickListener {
+        private final PhotoTopicDetailActivity activity;
+
+        private PraiseUserAvatarListener(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            this.activity = photoTopicDetailActivity;
+        }
+
+        private static View.OnClickListener get(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new PraiseUserAvatarListener(photoTopicDetailActivity);
+        }
+
+        public static View.OnClickListener of(PhotoTopicDetailActivity photoTopicDetailActivity) {
+            return new PraiseUserAvatarListener(photoTopicDetailActivity);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.onPraiseUserAvatarClick(view);
         }
     }
 }
