@@ -28,6 +28,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.github.ajalt.flexadapter.FlexAdapter;
 import com.github.ajalt.flexadapter.FlexAdapterItem;
@@ -190,14 +191,14 @@ public class PhotoTopicReleaseActivity extends BaseActivity implements Observabl
     }
 
     private void initListeners() {
-        mAdapter.setItemDraggedListener(PhotoTopicReleaseActivityLambda1.lambdaFactory$(this));
-        btnAdd.setOnClickListener(PhotoTopicReleaseActivityLambda2.lambdaFactory$(this));
-        btnPreview.setOnClickListener(PhotoTopicReleaseActivityLambda3.lambdaFactory$(this));
-        btnSort.setOnClickListener(PhotoTopicReleaseActivityLambda4.lambdaFactory$(this));
+        mAdapter.setItemDraggedListener(ImageDraggedListener.of(this));
+        btnAdd.setOnClickListener(AddImagesListener.of(this));
+        btnPreview.setOnClickListener(PreviewListener.of(this));
+        btnSort.setOnClickListener(SortListener.of(this));
     }
 
     /** 拖动图片: the image dragged onto another image, or onto a section's "+" tile, moves there. */
-    final void _lambda$initListeners$51(FlexAdapterItem item, int from, int to) {
+    final void onImageDragged(FlexAdapterItem item, int from, int to) {
         Logger.d("from -> to : " + from + " -> " + to);
         if (dataList.get(from) instanceof SquareImageAdapterItem && dataList.get(to) instanceof SquareImageAdapterItem) {
             SquareImageAdapterItem fromItem = (SquareImageAdapterItem) dataList.get(from);
@@ -223,17 +224,17 @@ public class PhotoTopicReleaseActivity extends BaseActivity implements Observabl
         }
     }
 
-    final void _lambda$initListeners$52(View view) {
+    final void onAddImagesClick(View view) {
         choiceImageWrapper();
     }
 
-    final void _lambda$initListeners$53(View view) {
+    final void onPreviewClick(View view) {
         Intent intent = new Intent(this, PhotoTopicPreviewActivity.class);
         intent.putExtra("photoTopic", photoTopic);
         startActivity(intent);
     }
 
-    final void _lambda$initListeners$54(View view) {
+    final void onSortClick(View view) {
         mDrawer.openDrawer(Gravity.START);
     }
 
@@ -529,9 +530,9 @@ public class PhotoTopicReleaseActivity extends BaseActivity implements Observabl
         float alpha = Math.min(1, (float) scrollY / mParallaxImageHeight + 0.1f);
         mToolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
         if (alpha < 0.5) {
-            mBackView.setTextColor(ScrollUtils.getColorWithAlpha((float) (1 - alpha), baseColor));
+            mBackView.setTextColor(ScrollUtils.getColorWithAlpha(1 - alpha, baseColor));
             mBackView.setBackgroundResource(R.drawable.shape_circle_bg);
-            mRightView.setTextColor(ScrollUtils.getColorWithAlpha((float) (1 - alpha), baseColor));
+            mRightView.setTextColor(ScrollUtils.getColorWithAlpha(1 - alpha, baseColor));
             mRightView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.selector_release_button_bg));
             mRightOuter.setBackgroundResource(R.drawable.shape_rec_bg);
             mTitleView.setVisibility(View.INVISIBLE);
@@ -579,10 +580,10 @@ public class PhotoTopicReleaseActivity extends BaseActivity implements Observabl
                 .titleTextSize_SP(14.5f)
                 .isTitleShow(true)
                 .show();
-        mDialog.setOnOperItemClickL(PhotoTopicReleaseActivityLambda5.lambdaFactory$(this));
+        mDialog.setOnOperItemClickL(ExitChoiceListener.of(this));
     }
 
-    final void _lambda$showExitConfirmDialog$55(AdapterView parent, View view, int position, long id) {
+    final void onExitChoiceClick(AdapterView parent, View view, int position, long id) {
         mDialog.superDismiss();
         if (position == 0) {
             saveDraft();
@@ -640,7 +641,7 @@ public class PhotoTopicReleaseActivity extends BaseActivity implements Observabl
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     mLocationClient.stopLocation();
                     double lat = aMapLocation.getLatitude();
                     double lng = aMapLocation.getLongitude();
@@ -718,7 +719,92 @@ public class PhotoTopicReleaseActivity extends BaseActivity implements Observabl
     public void onComplete(Prize prize) {
         AccountInfo.getInstance().clearPhotoTopicDraft();
         AccountInfo.getInstance().clearSong();
-        MainActivity.launch(mContext, 0, prize);
+        MainActivity.launch(mContext, MainActivity.PAGE_HOME, prize);
         finish();
+    }
+
+    private static final class ImageDraggedListener implements FlexAdapter.ItemDraggedListener {
+        private final PhotoTopicReleaseActivity activity;
+
+        private ImageDraggedListener(PhotoTopicReleaseActivity photoTopicReleaseActivity) {
+            this.activity = photoTopicReleaseActivity;
+        }
+
+        public static FlexAdapter.ItemDraggedListener of(PhotoTopicReleaseActivity photoTopicReleaseActivity) {
+            return new ImageDraggedListener(photoTopicReleaseActivity);
+        }
+
+        @Override
+        public void onItemDragged(FlexAdapterItem flexAdapterItem, int fromPosition, int toPosition) {
+            this.activity.onImageDragged(flexAdapterItem, fromPosition, toPosition);
+        }
+    }
+
+    private static final class AddImagesListener implements View.OnClickListener {
+        private final PhotoTopicReleaseActivity activity;
+
+        private AddImagesListener(PhotoTopicReleaseActivity photoTopicReleaseActivity) {
+            this.activity = photoTopicReleaseActivity;
+        }
+
+        public static View.OnClickListener of(PhotoTopicReleaseActivity photoTopicReleaseActivity) {
+            return new AddImagesListener(photoTopicReleaseActivity);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.onAddImagesClick(view);
+        }
+    }
+
+    private static final class PreviewListener implements View.OnClickListener {
+        private final PhotoTopicReleaseActivity activity;
+
+        private PreviewListener(PhotoTopicReleaseActivity photoTopicReleaseActivity) {
+            this.activity = photoTopicReleaseActivity;
+        }
+
+        public static View.OnClickListener of(PhotoTopicReleaseActivity photoTopicReleaseActivity) {
+            return new PreviewListener(photoTopicReleaseActivity);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.onPreviewClick(view);
+        }
+    }
+
+    private static final class SortListener implements View.OnClickListener {
+        private final PhotoTopicReleaseActivity activity;
+
+        private SortListener(PhotoTopicReleaseActivity photoTopicReleaseActivity) {
+            this.activity = photoTopicReleaseActivity;
+        }
+
+        public static View.OnClickListener of(PhotoTopicReleaseActivity photoTopicReleaseActivity) {
+            return new SortListener(photoTopicReleaseActivity);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.onSortClick(view);
+        }
+    }
+
+    private static final class ExitChoiceListener implements OnOperItemClickL {
+        private final PhotoTopicReleaseActivity activity;
+
+        private ExitChoiceListener(PhotoTopicReleaseActivity photoTopicReleaseActivity) {
+            this.activity = photoTopicReleaseActivity;
+        }
+
+        public static OnOperItemClickL of(PhotoTopicReleaseActivity photoTopicReleaseActivity) {
+            return new ExitChoiceListener(photoTopicReleaseActivity);
+        }
+
+        @Override
+        public void onOperItemClick(AdapterView adapterView, View view, int position, long id) {
+            this.activity.onExitChoiceClick(adapterView, view, position, id);
+        }
     }
 }

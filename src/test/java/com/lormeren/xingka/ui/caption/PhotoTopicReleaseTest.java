@@ -196,7 +196,7 @@ public class PhotoTopicReleaseTest extends ServerTest {
         assertEquals(1, release.getPhotoTopic().getSectionItems().get(1).getId());
 
         // header, section, its only image, "+", text, section, two images, "+": the image goes onto the second "+"
-        release._lambda$initListeners$51(null, 2, 8);
+        release.onImageDragged(null, 2, 8);
         assertTrue(release.getPhotoTopic().getSectionItems().get(0).getImageItems().isEmpty());
         assertEquals(gallery.get(2), release.getPhotoTopic().getSectionItems().get(1).getImageItems().get(2).getImgPath());
     }
