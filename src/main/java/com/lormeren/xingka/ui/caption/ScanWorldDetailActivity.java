@@ -217,7 +217,7 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
         Glide.with(mContext).load(thumbnailUrl).into(videoPlayer.thumbImageView);
 
         if (videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL) {
-            if (isWifi1()) {
+            if (isWifi()) {
                 videoPlayer.startButton.performClick();
             }
         }
@@ -240,7 +240,7 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
         mCommentEditText.addTextChangedListener(mTextWatcher);
 
         mSubmitButton.setEnabled(false);
-        mSubmitButton.setOnClickListener(new ScanWorldDetailActivityLambda1(this));
+        mSubmitButton.setOnClickListener(new ScanWorldDetailActivitySubmitListener(this));
         if (mPopComment == 1) {
             if (mCommentItem != null)
                 prepareAddComment(mCommentItem, true, mCommentPosition != -1 ? mCommentPosition : 0, true);
@@ -264,14 +264,14 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
         }
     }
 
-    final void onCommonViewClicked(View v) {
+    final void onSubmitClicked(View v) {
         sendCommentClicked();
     }
 
-    final void onContentViewClicked(View v) {
+    final void onAuthorAvatarClicked(View v) {
         if (mAccount.equals(String.valueOf(mainMessageBean.getAccount()))) {
-            if (MainActivity.currentTabIndex != 3) {
-                MainActivity.launch(this, 1);
+            if (MainActivity.currentTabIndex != MainActivity.TAB_MINE) {
+                MainActivity.launch(this, MainActivity.PAGE_MINE);
             }
         } else if (mainMessageBean.isIsAdmin()) {
             UserProfileActivity.launch(this, String.valueOf(mainMessageBean.getAccount()), 1, 1);
@@ -280,11 +280,11 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
         }
     }
 
-    final void onFirstPraiseUserClicked(View v) {
+    final void onPraiseUserClicked(View v) {
         PraiseItem praiseItem = (PraiseItem) v.getTag();
         if (mAccount.equals(String.valueOf(praiseItem.getAccount()))) {
-            if (MainActivity.currentTabIndex != 3) {
-                MainActivity.launch(this, 1);
+            if (MainActivity.currentTabIndex != MainActivity.TAB_MINE) {
+                MainActivity.launch(this, MainActivity.PAGE_MINE);
             }
         } else if (praiseItem.isAdmin()) {
             UserProfileActivity.launch(this, String.valueOf(praiseItem.getAccount()), 1, 1);
@@ -293,7 +293,7 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
         }
     }
 
-    final void onSecondPraiseUserClicked(View v) {
+    final void onMorePraiseUsersClicked(View v) {
         PraiseListActivity.launch(this, mainMessageBean.getV_Guid(), String.valueOf(mainMessageBean.getAccount()), 3);
     }
 
@@ -317,12 +317,12 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
         mCommentListView.addHeaderView(mContentHeaderView);
 
         mAvatarView = (SimpleDraweeView) mContentHeaderView.findViewById(R.id.sdv_avatar);
-        if (mainMessageBean.getImg() == null || mainMessageBean.getImg().equals("00000000-0000-0000-0000-000000000000")) {
-            mAvatarView.setImageURI(Uri.parse("res:///2130903064"));
+        if (mainMessageBean.getImg() == null || mainMessageBean.getImg().equals(CommentItem.NO_GUID)) {
+            mAvatarView.setImageURI(Uri.parse("res:///" + R.mipmap.ic_avatar_default));
         } else {
             mAvatarView.setImageURI(Uri.parse(QiniuHelper.getThumbnail96Url(mainMessageBean.getImg())));
         }
-        mAvatarView.setOnClickListener(new ScanWorldDetailActivityLambda2(this));
+        mAvatarView.setOnClickListener(new ScanWorldDetailActivityAvatarListener(this));
 
         mNameTextView = (TextView) mContentHeaderView.findViewById(R.id.tv_username);
         mSignImageView = (ImageView) mContentHeaderView.findViewById(R.id.tv_officalaccount);
@@ -364,7 +364,7 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
             }
         }
 
-        View line = (View) mContentHeaderView.findViewById(R.id.view_line);
+        View line = mContentHeaderView.findViewById(R.id.view_line);
         expandableTextViewXK = (ExpandableTextViewXK) mContentHeaderView.findViewById(R.id.expand_text_view);
         tvTitle = (TextView) mContentHeaderView.findViewById(R.id.tv_title);
         tvContent = (TextView) mContentHeaderView.findViewById(R.id.expandable_text);
@@ -439,10 +439,10 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
                 SimpleDraweeView avatarView = (SimpleDraweeView) mInflater.inflate(R.layout.item_caption_praise_user, null, false);
                 avatarView.setTag(item);
                 Uri avatarUri = Uri.parse(QiniuHelper.getThumbnail96Url(item.getAvatar()));
-                if (!item.getAvatar().equals("00000000-0000-0000-0000-000000000000")) {
+                if (!item.getAvatar().equals(CommentItem.NO_GUID)) {
                     avatarView.setImageURI(avatarUri);
                 }
-                avatarView.setOnClickListener(new ScanWorldDetailActivityLambda3(this));
+                avatarView.setOnClickListener(new ScanWorldDetailActivityPraiseUserListener(this));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtility.dip2px(26), AppUtility.dip2px(26));
                 params.setMargins(0, 0, AppUtility.dip2px(7), 0);
                 mPraiseUsersLayout.addView(avatarView, params);
@@ -451,7 +451,7 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
                 praiseCountView.setTextColor(Color.parseColor("#dcdce0"));
                 praiseCountView.setTextSize(25);
                 praiseCountView.setText("{xk-praise-more}");
-                praiseCountView.setOnClickListener(new ScanWorldDetailActivityLambda4(this));
+                praiseCountView.setOnClickListener(new ScanWorldDetailActivityMorePraiseUsersListener(this));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtility.dip2px(26), AppUtility.dip2px(26));
                 params.setMargins(0, 0, 0, 0);
                 mPraiseUsersLayout.addView(praiseCountView, params);
@@ -505,16 +505,16 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
     }
 
     private void getVideoInfo(String vGuid, String author) {
-        final String account = Security.aesEncrypt(String.valueOf(mAccount));
+        final String account = Security.aesEncrypt(mAccount);
         final String sVGuid = Security.aesEncrypt(vGuid);
         final String sAuthor = Security.aesEncrypt(author);
-        ApiModule.apiService_1().videoDetailNoC(account, sVGuid, sAuthor).enqueue(new ScanWorldDetailActivityClosure3(this));
+        ApiModule.apiService_1().videoDetailNoC(account, sVGuid, sAuthor).enqueue(new ScanWorldDetailActivityVideoCallback(this));
     }
 
     final void loadCommentData() {
-        String account = Security.aesEncrypt(String.valueOf(mAccount));
+        String account = Security.aesEncrypt(mAccount);
         String vGuid = Security.aesEncrypt(mVGuid);
-        String author = Security.aesEncrypt(String.valueOf(mAuthor));
+        String author = Security.aesEncrypt(mAuthor);
         String page = Security.aesEncrypt(String.valueOf(mPage));
         String pageSize = Security.aesEncrypt(String.valueOf(mPerPage));
         ApiModule.apiService_1().videoDetailOnlyCPages(account, vGuid, author, page, pageSize).enqueue(new Callback<CommentRepo>() {
@@ -651,7 +651,7 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
             mCommentListView.requestFocusFromTouch();
             int fromTop = screenHeight - softkeyboardHeight - inputBoxHeight - mSelectCircleItemH - statusBarH
                     + AppUtility.dip2px(10);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mCommentListView.setSelectionFromTop(circlePosition, fromTop);
             }
             mCommentEditText.requestFocus();
@@ -779,10 +779,9 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
         if (comment.getGuid() == null) {
             isReply = Security.aesEncrypt("0");
             toUser = Security.aesEncrypt("0");
-            toGuid = Security.aesEncrypt("00000000-0000-0000-0000-000000000000");
-            Security.aesEncrypt("0");
+            toGuid = Security.aesEncrypt(CommentItem.NO_GUID);
         } else {
-            if (comment.getReplyGuid().equals("00000000-0000-0000-0000-000000000000")) {
+            if (comment.getReplyGuid().equals(CommentItem.NO_GUID)) {
                 toUser = Security.aesEncrypt("0");
                 toGuid = Security.aesEncrypt(comment.getGuid());
             } else {
@@ -790,7 +789,6 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
                 toGuid = Security.aesEncrypt(comment.getReplyGuid());
             }
             isReply = Security.aesEncrypt("1");
-            Security.aesEncrypt("0");
         }
 
         for (int i = 0; i < mCommentItemList.size(); i++) {
@@ -825,7 +823,7 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
                         String toWho;
                         String replyUName;
                         String replyGuid;
-                        if (comment.getReplyGuid().equals("00000000-0000-0000-0000-000000000000")) {
+                        if (comment.getReplyGuid().equals(CommentItem.NO_GUID)) {
                             toWho = "0";
                             replyUName = "";
                             replyGuid = comment.getGuid();
@@ -1036,7 +1034,7 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
         }
         return false;
     }
-    public boolean isWifi1() {
+    public boolean isWifi() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetInfo != null

@@ -2,15 +2,15 @@ package com.lormeren.xingka.ui.caption;
 
 import android.view.View;
 
-final class ScanWorldDetailActivityLambda2 implements View.OnClickListener {
+final class ScanWorldDetailActivityPraiseUserListener implements View.OnClickListener {
     private final ScanWorldDetailActivity activity;
 
-    ScanWorldDetailActivityLambda2(ScanWorldDetailActivity activity) {
+    ScanWorldDetailActivityPraiseUserListener(ScanWorldDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onContentViewClicked(view);
+        this.activity.onPraiseUserClicked(view);
     }
 }

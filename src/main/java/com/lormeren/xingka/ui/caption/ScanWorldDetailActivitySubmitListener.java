@@ -2,15 +2,15 @@ package com.lormeren.xingka.ui.caption;
 
 import android.view.View;
 
-final class ScanWorldDetailActivityLambda4 implements View.OnClickListener {
+final class ScanWorldDetailActivitySubmitListener implements View.OnClickListener {
     private final ScanWorldDetailActivity activity;
 
-    ScanWorldDetailActivityLambda4(ScanWorldDetailActivity activity) {
+    ScanWorldDetailActivitySubmitListener(ScanWorldDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onSecondPraiseUserClicked(view);
+        this.activity.onSubmitClicked(view);
     }
 }

@@ -2,6 +2,7 @@ package com.lormeren.xingka.ui.caption;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 
 import com.flyco.dialog.widget.NormalDialog;
 import com.lormeren.xingka.R;
@@ -12,15 +13,15 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class ScanWorldDetailActivityClosure3 implements Callback<ScanWorldInfoRepo> {
+class ScanWorldDetailActivityVideoCallback implements Callback<ScanWorldInfoRepo> {
     final ScanWorldDetailActivity activity;
 
-    ScanWorldDetailActivityClosure3(ScanWorldDetailActivity activity) {
+    ScanWorldDetailActivityVideoCallback(ScanWorldDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onResponse(Call<ScanWorldInfoRepo> p0, Response<ScanWorldInfoRepo> response) {
+    public void onResponse(Call<ScanWorldInfoRepo> call, Response<ScanWorldInfoRepo> response) {
         ScanWorldInfoRepo repo = response.body();
         if(repo != null && repo.getMainMessageBean() != null) {
             this.activity.mainMessageBean = repo.getMainMessageBean();
@@ -32,7 +33,7 @@ class ScanWorldDetailActivityClosure3 implements Callback<ScanWorldInfoRepo> {
             this.activity.initVideoPlayer();
         } else {
             final NormalDialog dialog = new NormalDialog(this.activity.mContext);
-            dialog.isTitleShow(false).bgColor(Color.parseColor("#ffffff")).cornerRadius(5.0F).content("\u6682\u65e0\u6570\u636e").btnNum(1).btnText(new String[]{"\u786e\u5b9a"}).contentGravity(17).contentTextColor(Color.parseColor("#33333d")).dividerColor(Color.parseColor("#dcdce4")).btnTextSize(new float[]{15.5F, 15.5F}).btnTextColor(new int[]{Color.parseColor("#ff2814"), Color.parseColor("#0077fe")}).widthScale(0.85F).show();
+            dialog.isTitleShow(false).bgColor(Color.parseColor("#ffffff")).cornerRadius(5.0F).content("暂无数据").btnNum(1).btnText("确定").contentGravity(Gravity.CENTER).contentTextColor(Color.parseColor("#33333d")).dividerColor(Color.parseColor("#dcdce4")).btnTextSize(15.5F, 15.5F).btnTextColor(Color.parseColor("#ff2814"), Color.parseColor("#0077fe")).widthScale(0.85F).show();
             dialog.setCanceledOnTouchOutside(false);
             // Closing the dialog returns the item position to the caller and finishes the screen
             dialog.setOnBtnClickL(() -> {
@@ -47,7 +48,7 @@ class ScanWorldDetailActivityClosure3 implements Callback<ScanWorldInfoRepo> {
     }
 
     @Override
-    public void onFailure(Call<ScanWorldInfoRepo> p0, Throwable p1) {
+    public void onFailure(Call<ScanWorldInfoRepo> call, Throwable t) {
         ProgressHUD.showInfoMessage(this.activity.mContext, this.activity.getString(R.string.common_network_error));
     }
 }

@@ -2,15 +2,15 @@ package com.lormeren.xingka.ui.caption;
 
 import android.view.View;
 
-final class ScanWorldDetailActivityLambda3 implements View.OnClickListener {
+final class ScanWorldDetailActivityAvatarListener implements View.OnClickListener {
     private final ScanWorldDetailActivity activity;
 
-    ScanWorldDetailActivityLambda3(ScanWorldDetailActivity activity) {
+    ScanWorldDetailActivityAvatarListener(ScanWorldDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.onFirstPraiseUserClicked(view);
+        this.activity.onAuthorAvatarClicked(view);
     }
 }
