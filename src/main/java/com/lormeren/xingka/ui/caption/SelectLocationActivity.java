@@ -41,7 +41,7 @@ public class SelectLocationActivity extends BaseActivity {
             if (position == 0) {
                 setResult(RESULT_OK, new Intent().putExtra("des", ""));
                 finish();
-            } else if (mLocation != null && mLocation.getErrorCode() == 0) {
+            } else if (mLocation != null && mLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 setResult(RESULT_OK, new Intent().putExtra("des", address(mLocation))
                         .putExtra("lat", mLocation.getLatitude()).putExtra("lng", mLocation.getLongitude()));
                 finish();
@@ -53,7 +53,7 @@ public class SelectLocationActivity extends BaseActivity {
         mLocationClient.setLocationListener(location -> {
             mLocation = location;
             mAdapter.remove(mAdapter.getItem(1));
-            mAdapter.add(location.getErrorCode() == 0 ? address(location) : "无法定位：" + location.getErrorInfo());
+            mAdapter.add(location.getErrorCode() == AMapLocation.LOCATION_SUCCESS ? address(location) : "无法定位：" + location.getErrorInfo());
         });
         mLocationClient.startLocation();
     }
