@@ -211,7 +211,7 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
     }
 
     final void initVideoPlayer() {
-        videoPlayer.setUp(url, 0, "");
+        videoPlayer.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
         if (!TextUtils.isEmpty(mTag) && TextUtils.equals(mTag, url) && mAdvance != -1)
             videoPlayer.seekToInAdvance = mAdvance;
         Glide.with(mContext).load(thumbnailUrl).into(videoPlayer.thumbImageView);
