@@ -983,7 +983,7 @@ public class ScanWorldDetailActivity extends UmengActivity implements CommentLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case HANDLE_POP_SOFT_BOARD:
-                    boolean needLocation = ((Boolean) msg.obj).booleanValue();
+                    boolean needLocation = (Boolean) msg.obj;
                     if(needLocation) {
                         measure(msg.arg1 + 1);
                     }else{
