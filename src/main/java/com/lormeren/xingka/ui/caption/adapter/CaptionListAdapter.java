@@ -81,14 +81,14 @@ public class CaptionListAdapter extends RecyclerView.Adapter<CaptionListAdapter.
         holder.content.setText(EmojiParserOpt.parseToUnicode(text));
         holder.content.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         holder.content.setMaxLines(mExpanded.contains(item.getpGuid()) ? Integer.MAX_VALUE : COLLAPSED_LINES);
-        holder.content.setOnLongClickListener(new CaptionListAdapterLambda2(this, item, text, position));
-        holder.content.setOnClickListener(new CaptionListAdapterLambda3(this, item, position));
+        holder.content.setOnLongClickListener(new ContentLongClickListener(this, item, text, position));
+        holder.content.setOnClickListener(new StoryListener(this, item, position));
         holder.moreContentBtn.setVisibility(text.split("\n").length > COLLAPSED_LINES || text.length() > 120 ? View.VISIBLE : View.GONE);
-        holder.moreContentBtn.setOnClickListener(new CaptionListAdapterLambda1(this, item, holder));
+        holder.moreContentBtn.setOnClickListener(new MoreContentListener(this, item, holder));
         bindImages(holder, item, position);
 
         for (int id : new int[]{R.id.ifb_praise, R.id.ifb_comment, R.id.ifb_collect, R.id.ifb_share}) {
-            holder.interactiveActionBar.findViewById(id).setOnClickListener(new CaptionListAdapterLambda3(this, item, position));
+            holder.interactiveActionBar.findViewById(id).setOnClickListener(new StoryListener(this, item, position));
         }
         ((TextView) holder.interactiveActionBar.findViewById(R.id.ifb_praise)).setText(item.isPraise() ? R.string.icon_praise_selected : R.string.icon_praise);
         ((TextView) holder.interactiveActionBar.findViewById(R.id.ifb_collect)).setText(item.isCollect() ? R.string.icon_collect_selected : R.string.icon_collect);
@@ -114,7 +114,7 @@ public class CaptionListAdapter extends RecyclerView.Adapter<CaptionListAdapter.
         holder.swipeViewLayout.setVisibility(stack ? View.VISIBLE : View.GONE);
         if (!stack) {
             Glide.with(mContext).load(QiniuHelper.getTopicCoverWithKey(images.get(item.getCoverIndex()).imgSrc)).into(holder.coverImage);
-            holder.coverImage.setOnClickListener(new CaptionListAdapterLambda3(this, item, position));
+            holder.coverImage.setOnClickListener(new StoryListener(this, item, position));
             return;
         }
         List<String> keys = new ArrayList<>();
@@ -145,7 +145,7 @@ public class CaptionListAdapter extends RecyclerView.Adapter<CaptionListAdapter.
             public void onScroll(float scrollProgressPercent) {
             }
         });
-        holder.swipeView.setOnItemClickListener((itemPosition, dataObject) -> _lambda$onBindViewHolder$3(item, position, holder.swipeView));
+        holder.swipeView.setOnItemClickListener((itemPosition, dataObject) -> onStoryClick(item, position, holder.swipeView));
         holder.swipeView.setAdapter(stackAdapter);
     }
 
@@ -211,11 +211,11 @@ public class CaptionListAdapter extends RecyclerView.Adapter<CaptionListAdapter.
             }
         }
         holder.more_comments.setVisibility(item.getCommentNum() > MAX_COMMENTS ? View.VISIBLE : View.GONE);
-        holder.more_comments.setOnClickListener(new CaptionListAdapterLambda4(this, position, item));
+        holder.more_comments.setOnClickListener(new MoreCommentsListener(this, position, item));
     }
 
     /** 展开/收起 the story's text. */
-    void _lambda$onBindViewHolder$1(PhotoTopic item, ItemViewHolder holder, View view) {
+    void onMoreContentClick(PhotoTopic item, ItemViewHolder holder, View view) {
         if (!mExpanded.remove(item.getpGuid())) {
             mExpanded.add(item.getpGuid());
         }
@@ -223,16 +223,16 @@ public class CaptionListAdapter extends RecyclerView.Adapter<CaptionListAdapter.
         holder.moreContentBtn.setImageResource(mExpanded.contains(item.getpGuid()) ? android.R.drawable.arrow_up_float : android.R.drawable.arrow_down_float);
     }
 
-    boolean _lambda$onBindViewHolder$2(PhotoTopic item, String text, int position, View view) {
+    boolean onContentLongClick(PhotoTopic item, String text, int position, View view) {
         showDelDialog("复制", text, view, position);
         return true;
     }
 
-    void _lambda$onBindViewHolder$3(PhotoTopic item, int position, View view) {
+    void onStoryClick(PhotoTopic item, int position, View view) {
         PhotoTopicDetailActivity.launch(mContext, item.getpGuid(), String.valueOf(item.getAccount()));
     }
 
-    void _lambda$onBindViewHolder$4(int position, PhotoTopic item, View view) {
+    void onMoreCommentsClick(int position, PhotoTopic item, View view) {
         PhotoTopicDetail2Activity.launch(mContext, item.getpGuid(), String.valueOf(item.getAccount()));
     }
 
@@ -242,18 +242,18 @@ public class CaptionListAdapter extends RecyclerView.Adapter<CaptionListAdapter.
         dialog.setContentView(R.layout.dialog_item_long_press);
         TextView first = (TextView) dialog.findViewById(R.id.tv_first_option);
         first.setText(firstText);
-        first.setOnClickListener(new CaptionListAdapterLambda5(this, firstText, secondText, targetView, position, dialog));
-        dialog.findViewById(R.id.tv_cancel).setOnClickListener(new CaptionListAdapterLambda6(dialog));
+        first.setOnClickListener(new CopyListener(this, firstText, secondText, targetView, position, dialog));
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(new CancelListener(dialog));
         dialog.show();
     }
 
-    void _lambda$showDelDialog$5(String firstText, String secondText, View targetView, int position, Dialog dialog, View view) {
+    void onCopyClick(String firstText, String secondText, View targetView, int position, Dialog dialog, View view) {
         ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(firstText, secondText));
         dialog.dismiss();
     }
 
-    static void _lambda$showDelDialog$6(Dialog dialog, View view) {
+    static void onCancelClick(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -311,6 +311,112 @@ public class CaptionListAdapter extends RecyclerView.Adapter<CaptionListAdapter.
         public ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+        }
+    }
+
+    private static final class MoreContentListener implements View.OnClickListener {
+        private final CaptionListAdapter adapter;
+        private final PhotoTopic photoTopic;
+        private final CaptionListAdapter.ItemViewHolder itemViewHolder;
+
+        MoreContentListener(CaptionListAdapter captionListAdapter, PhotoTopic photoTopic, CaptionListAdapter.ItemViewHolder itemViewHolder) {
+            this.adapter = captionListAdapter;
+            this.photoTopic = photoTopic;
+            this.itemViewHolder = itemViewHolder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.onMoreContentClick(this.photoTopic, this.itemViewHolder, view);
+        }
+    }
+
+    private static final class ContentLongClickListener implements View.OnLongClickListener {
+        private final CaptionListAdapter adapter;
+        private final PhotoTopic photoTopic;
+        private final String text;
+        private final int position;
+
+        ContentLongClickListener(CaptionListAdapter captionListAdapter, PhotoTopic photoTopic, String text, int position) {
+            this.adapter = captionListAdapter;
+            this.photoTopic = photoTopic;
+            this.text = text;
+            this.position = position;
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            return this.adapter.onContentLongClick(this.photoTopic, this.text, this.position, view);
+        }
+    }
+
+    private static final class StoryListener implements View.OnClickListener {
+        private final CaptionListAdapter adapter;
+        private final PhotoTopic photoTopic;
+        private final int position;
+
+        StoryListener(CaptionListAdapter captionListAdapter, PhotoTopic photoTopic, int position) {
+            this.adapter = captionListAdapter;
+            this.photoTopic = photoTopic;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.onStoryClick(this.photoTopic, this.position, view);
+        }
+    }
+
+    private static final class MoreCommentsListener implements View.OnClickListener {
+        private final CaptionListAdapter adapter;
+        private final int position;
+        private final PhotoTopic photoTopic;
+
+        MoreCommentsListener(CaptionListAdapter captionListAdapter, int position, PhotoTopic photoTopic) {
+            this.adapter = captionListAdapter;
+            this.position = position;
+            this.photoTopic = photoTopic;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.onMoreCommentsClick(this.position, this.photoTopic, view);
+        }
+    }
+
+    private static final class CopyListener implements View.OnClickListener {
+        private final CaptionListAdapter adapter;
+        private final String firstText;
+        private final String secondText;
+        private final View targetView;
+        private final int position;
+        private final Dialog dialog;
+
+        CopyListener(CaptionListAdapter captionListAdapter, String firstText, String secondText, View targetView, int position, Dialog dialog) {
+            this.adapter = captionListAdapter;
+            this.firstText = firstText;
+            this.secondText = secondText;
+            this.targetView = targetView;
+            this.position = position;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.onCopyClick(this.firstText, this.secondText, this.targetView, this.position, this.dialog, view);
+        }
+    }
+
+    private static final class CancelListener implements View.OnClickListener {
+        private final Dialog dialog;
+
+        CancelListener(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            CaptionListAdapter.onCancelClick(this.dialog, view);
         }
     }
 }

@@ -37,6 +37,7 @@ import com.lormeren.xingka.widget.CommentTextView;
 import com.lormeren.xingka.widget.InteractiveActionBar;
 import com.shizhefei.mvc.IDataAdapter;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
         Object tag = holder.videoLayout.getTag();
         if (tag == null || !tag.toString().equals(item.getV_Guid())) {
             holder.videoLayout.setTag(item.getV_Guid());
-            holder.jcVideoView.setUp(VIDEO_HOST + item.getVideoGuid(), 1, "");
+            holder.jcVideoView.setUp(VIDEO_HOST + item.getVideoGuid(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
             Glide.with(mContext).load(String.format(VIDEO_HOST + "%s?vframe/jpg/offset/1/w/1024", item.getVideoGuid()))
                     .into(holder.jcVideoView.thumbImageView);
         }
@@ -119,16 +120,16 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
         } else {
             holder.tvTitle.setVisibility(View.VISIBLE);
             holder.tvTitle.setText(item.getTitle());
-            holder.tvTitle.setOnLongClickListener(ScanWorldListAdapterLambda1.lambdaFactory$(this, item, item.getTitle(), position));
-            holder.tvTitle.setOnClickListener(ScanWorldListAdapterLambda4.lambdaFactory$(this, item));
+            holder.tvTitle.setOnLongClickListener(TitleLongClickListener.of(this, item, item.getTitle(), position));
+            holder.tvTitle.setOnClickListener(TitleListener.of(this, item));
         }
         if (TextUtils.isEmpty(item.getContent())) {
             holder.content.setVisibility(View.GONE);
         } else {
             holder.content.setVisibility(View.VISIBLE);
             holder.content.setText(EmojiParserOpt.parseToUnicode(item.getContent()));
-            holder.content.setOnLongClickListener(ScanWorldListAdapterLambda2.lambdaFactory$(this, item, item.getContent(), position));
-            holder.content.setOnClickListener(ScanWorldListAdapterLambda5.lambdaFactory$(this, item));
+            holder.content.setOnLongClickListener(ContentLongClickListener.of(this, item, item.getContent(), position));
+            holder.content.setOnClickListener(ContentListener.of(this, item));
         }
         holder.ivLine.setVisibility(holder.tvTitle.getVisibility() == View.GONE && holder.content.getVisibility() == View.GONE
                 ? View.GONE : View.VISIBLE);
@@ -139,7 +140,7 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
             holder.labelTotal.setVisibility(View.GONE);
         } else {
             holder.labelTotal.setVisibility(View.VISIBLE);
-            holder.labelTotal.setOnClickListener(ScanWorldListAdapterLambda8.lambdaFactory$(this));
+            holder.labelTotal.setOnClickListener(LabelsListener.of(this));
             for (int i = 0; i < 3 && i < labels.size(); i++) {
                 TextView textView = new TextView(mContext);
                 String tagName = labels.get(i).getTagname();
@@ -153,7 +154,7 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
                 textView.setPadding(padding, AppUtility.dip2px(2), padding, AppUtility.dip2px(2));
                 LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lps.setMargins(0, 0, AppUtility.dip2px(8), 0);
-                textView.setOnClickListener(ScanWorldListAdapterLambda3.lambdaFactory$(this, item));
+                textView.setOnClickListener(LabelTextListener.of(this, item));
                 holder.label.addView(textView, lps);
             }
         }
@@ -168,13 +169,13 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
                 .setOnClickListener(v -> relayOperation(holder.interactiveActionBar, position, OperationType.share));
         holder.praise.setText(item.isIsPraise() ? R.string.icon_praise_selected : R.string.icon_praise);
         holder.praise.setSelected(item.isIsPraise());
-        holder.praise.setOnClickListener(ScanWorldListAdapterLambda12.lambdaFactory$(this, holder, item));
+        holder.praise.setOnClickListener(PraiseListener.of(this, holder, item));
         bindPraises(holder, item);
         bindComments(holder, item);
 
-        holder.avatar.setOnClickListener(ScanWorldListAdapterLambda10.lambdaFactory$(this, position));
-        holder.addFollowButton.setOnClickListener(ScanWorldListAdapterLambda11.lambdaFactory$(this, position));
-        holder.itemView.setOnClickListener(ScanWorldListAdapterLambda9.lambdaFactory$(this, holder, position));
+        holder.avatar.setOnClickListener(AvatarListener.of(this, position));
+        holder.addFollowButton.setOnClickListener(FollowListener.of(this, position));
+        holder.itemView.setOnClickListener(ItemListener.of(this, holder, position));
     }
 
     private void bindPraises(ItemViewHolder holder, VideoInfo item) {
@@ -183,7 +184,7 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
         int visibility = praises == null || praises.isEmpty() ? View.GONE : View.VISIBLE;
         holder.praiseShowLayout.setVisibility(visibility);
         holder.praiseDivider.setVisibility(visibility);
-        holder.praiseShowLayout.setOnClickListener(ScanWorldListAdapterLambda6.lambdaFactory$(this, item));
+        holder.praiseShowLayout.setOnClickListener(PraiseUsersListener.of(this, item));
         holder.praiseUsersLayout.removeAllViews();
         for (int i = 0; praises != null && i < praises.size() && i < 8; i++) {
             SimpleDraweeView avatarView = (SimpleDraweeView) LayoutInflater.from(mContext)
@@ -201,7 +202,7 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
         List<CommentItem> comments = item.getCommentMessage();
         int count = comments == null ? 0 : comments.size();
         holder.commentsLayout.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
-        holder.commentsLayout.setOnClickListener(ScanWorldListAdapterLambda7.lambdaFactory$(this, item));
+        holder.commentsLayout.setOnClickListener(CommentsListener.of(this, item));
         for (int i = 0; i < lines.length; i++) {
             if (i < count) {
                 CommentItem comment = comments.get(i);
@@ -213,7 +214,7 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
             }
         }
         holder.more_comments.setVisibility(item.getCommentNum() > MAX_COMMENTS ? View.VISIBLE : View.GONE);
-        holder.more_comments.setOnClickListener(ScanWorldListAdapterLambda7.lambdaFactory$(this, item));
+        holder.more_comments.setOnClickListener(CommentsListener.of(this, item));
     }
 
     private void relayOperation(View view, int position, OperationType type) {
@@ -222,64 +223,64 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
         }
     }
 
-    boolean _lambda$onBindViewHolder$8(VideoInfo item, String text, int position, View view) {
+    boolean onTitleLongClick(VideoInfo item, String text, int position, View view) {
         showDelDialog("复制", text, view, position);
         return true;
     }
 
-    boolean _lambda$onBindViewHolder$9(VideoInfo item, String text, int position, View view) {
-        return _lambda$onBindViewHolder$8(item, text, position, view);
+    boolean onContentLongClick(VideoInfo item, String text, int position, View view) {
+        return onTitleLongClick(item, text, position, view);
     }
 
-    void _lambda$onBindViewHolder$10(VideoInfo item, View view) {
+    void onLabelTextClick(VideoInfo item, View view) {
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onItemLabelTextClick(view, item);
         }
     }
 
-    void _lambda$onBindViewHolder$11(VideoInfo item, View view) {
+    void onTitleClick(VideoInfo item, View view) {
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onItemClick(view, mVideoInfos.indexOf(item));
         }
     }
 
-    void _lambda$onBindViewHolder$12(VideoInfo item, View view) {
-        _lambda$onBindViewHolder$11(item, view);
+    void onContentClick(VideoInfo item, View view) {
+        onTitleClick(item, view);
     }
 
-    void _lambda$onBindViewHolder$13(VideoInfo item, View view) {
+    void onPraiseUsersClick(VideoInfo item, View view) {
         PraiseListActivity.launch(mContext, item.getV_Guid(), String.valueOf(item.getAccount()), 3);
     }
 
-    void _lambda$onBindViewHolder$14(VideoInfo item, View view) {
+    void onCommentsClick(VideoInfo item, View view) {
         relayOperation(view, mVideoInfos.indexOf(item), OperationType.comment);
     }
 
-    void _lambda$onBindViewHolder$15(View view) {
+    void onLabelsClick(View view) {
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onItemLabelClick(view);
         }
     }
 
-    void _lambda$onBindViewHolder$16(ItemViewHolder holder, int position, View view) {
+    void onItemViewClick(ItemViewHolder holder, int position, View view) {
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onItemClick(holder.itemView, position);
         }
     }
 
-    void _lambda$onBindViewHolder$17(int position, View view) {
+    void onAvatarClick(int position, View view) {
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onItemChildClick(view, position);
         }
     }
 
-    void _lambda$onBindViewHolder$18(int position, View view) {
+    void onFollowClick(int position, View view) {
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onItemChildClick(view, position);
         }
     }
 
-    void _lambda$onBindViewHolder$19(ItemViewHolder holder, VideoInfo item, View view) {
+    void onPraiseButtonClick(ItemViewHolder holder, VideoInfo item, View view) {
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onPraiseClick(view, holder.praiseCountText, holder.praiseShowLayout, holder.praiseDivider,
                     holder.praiseUsersLayout, item);
@@ -292,12 +293,12 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
         dialog.setContentView(R.layout.dialog_item_long_press);
         TextView first = (TextView) dialog.findViewById(R.id.tv_first_option);
         first.setText(firstText);
-        first.setOnClickListener(ScanWorldListAdapterLambda13.lambdaFactory$(this, firstText, secondText, targetView, position, dialog));
-        dialog.findViewById(R.id.tv_cancel).setOnClickListener(ScanWorldListAdapterLambda14.lambdaFactory$(dialog));
+        first.setOnClickListener(CopyListener.of(this, firstText, secondText, targetView, position, dialog));
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(CancelListener.of(dialog));
         dialog.show();
     }
 
-    void _lambda$showDelDialog$20(String firstText, String secondText, View targetView, int position, Dialog dialog, View view) {
+    void onCopyClick(String firstText, String secondText, View targetView, int position, Dialog dialog, View view) {
         ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(firstText, secondText));
         if (mOnItemClickListener != null) {
@@ -306,7 +307,7 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
         dialog.dismiss();
     }
 
-    static void _lambda$showDelDialog$21(Dialog dialog, View view) {
+    static void onCancelClick(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -410,6 +411,344 @@ public class ScanWorldListAdapter extends RecyclerView.Adapter<ScanWorldListAdap
         public ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+        }
+    }
+
+    private static final class TitleLongClickListener implements View.OnLongClickListener {
+        private final ScanWorldListAdapter adapter;
+        private final VideoInfo videoInfo;
+        private final String text;
+        private final int position;
+
+        private TitleLongClickListener(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo, String text, int position) {
+            this.adapter = scanWorldListAdapter;
+            this.videoInfo = videoInfo;
+            this.text = text;
+            this.position = position;
+        }
+
+        private static View.OnLongClickListener get(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo, String text, int position) {
+            return new TitleLongClickListener(scanWorldListAdapter, videoInfo, text, position);
+        }
+
+        public static View.OnLongClickListener of(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo, String text, int position) {
+            return new TitleLongClickListener(scanWorldListAdapter, videoInfo, text, position);
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            return this.adapter.onTitleLongClick(this.videoInfo, this.text, this.position, view);
+        }
+    }
+
+    private static final class ContentLongClickListener implements View.OnLongClickListener {
+        private final ScanWorldListAdapter adapter;
+        private final VideoInfo videoInfo;
+        private final String text;
+        private final int position;
+
+        private ContentLongClickListener(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo, String text, int position) {
+            this.adapter = scanWorldListAdapter;
+            this.videoInfo = videoInfo;
+            this.text = text;
+            this.position = position;
+        }
+
+        private static View.OnLongClickListener get(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo, String text, int position) {
+            return new ContentLongClickListener(scanWorldListAdapter, videoInfo, text, position);
+        }
+
+        public static View.OnLongClickListener of(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo, String text, int position) {
+            return new ContentLongClickListener(scanWorldListAdapter, videoInfo, text, position);
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            return this.adapter.onContentLongClick(this.videoInfo, this.text, this.position, view);
+        }
+    }
+
+    private static final class LabelTextListener implements View.OnClickListener {
+        private final ScanWorldListAdapter adapter;
+        private final VideoInfo videoInfo;
+
+        private LabelTextListener(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+            this.adapter = scanWorldListAdapter;
+            this.videoInfo = videoInfo;
+        }
+
+        private static View.OnClickListener get(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+            return new LabelTextListener(scanWorldListAdapter, videoInfo);
+        }
+
+        public static View.OnClickListener of(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+            return new LabelTextListener(scanWorldListAdapter, videoInfo);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.onLabelTextClick(this.videoInfo, view);
+        }
+    }
+
+    private static final class TitleListener implements View.OnClickListener {
+        private final ScanWorldListAdapter adapter;
+        private final VideoInfo videoInfo;
+
+        private TitleListener(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+            this.adapter = scanWorldListAdapter;
+            this.videoInfo = videoInfo;
+        }
+
+        private static View.OnClickListener get(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+            return new TitleListener(scanWorldListAdapter, videoInfo);
+        }
+
+        public static View.OnClickListener of(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+            return new TitleListener(scanWorldListAdapter, videoInfo);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.onTitleClick(this.videoInfo, view);
+        }
+    }
+
+    private static final class ContentListener implements View.OnClickListener {
+        private final ScanWorldListAdapter adapter;
+        private final VideoInfo videoInfo;
+
+        private ContentListener(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+            this.adapter = scanWorldListAdapter;
+            this.videoInfo = videoInfo;
+        }
+
+        private static View.OnClickListener get(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+            return new ContentListener(scanWorldListAdapter, videoInfo);
+        }
+
+        public static View.OnClickListener of(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+            return new ContentListener(scanWorldListAdapter, videoInfo);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.onContentClick(this.videoInfo, view);
+        }
+    }
+
+    private static final class PraiseUsersListener implements View.OnClickListener {
+        private final ScanWorldListAdapter adapter;
+        private final VideoInfo videoInfo;
+
+        private PraiseUsersListener(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+            this.adapter = scanWorldListAdapter;
+            this.videoInfo = videoInfo;
+        }
+
+        private static View.OnClickListener get(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+            return new PraiseUsersListener(scanWorldListAdapter, videoInfo);
+        }
+
+        public static View.OnClickListener of(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+            return new PraiseUsersListener(scanWorldListAdapter, videoInfo);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.onPraiseUsersClick(this.videoInfo, view);
+        }
+    }
+
+    private static final class CommentsListener implements View.OnClickListener {
+        private final ScanWorldListAdapter adapter;
+        private final VideoInfo videoInfo;
+
+        private CommentsListener(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+            this.adapter = scanWorldListAdapter;
+            this.videoInfo = videoInfo;
+        }
+
+        private static View.OnClickListener get(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+            return new CommentsListener(scanWorldListAdapter, videoInfo);
+        }
+
+        public static View.OnClickListener of(ScanWorldListAdapter scanWorldListAdapter, VideoInfo videoInfo) {
+            return new CommentsListener(scanWorldListAdapter, videoInfo);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.onCommentsClick(this.videoInfo, view);
+        }
+    }
+
+    private static final class LabelsListener implements View.OnClickListener {
+        private final ScanWorldListAdapter adapter;
+
+        private LabelsListener(ScanWorldListAdapter scanWorldListAdapter) {
+            this.adapter = scanWorldListAdapter;
+        }
+
+        private static View.OnClickListener get(ScanWorldListAdapter scanWorldListAdapter) {
+            return new LabelsListener(scanWorldListAdapter);
+        }
+
+        public static View.OnClickListener of(ScanWorldListAdapter scanWorldListAdapter) {
+            return new LabelsListener(scanWorldListAdapter);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.onLabelsClick(view);
+        }
+    }
+
+    private static final class ItemListener implements View.OnClickListener {
+        private final ScanWorldListAdapter adapter;
+        private final ScanWorldListAdapter.ItemViewHolder holder;
+        private final int position;
+
+        private ItemListener(ScanWorldListAdapter scanWorldListAdapter, ScanWorldListAdapter.ItemViewHolder itemViewHolder, int position) {
+            this.adapter = scanWorldListAdapter;
+            this.holder = itemViewHolder;
+            this.position = position;
+        }
+
+        private static View.OnClickListener get(ScanWorldListAdapter scanWorldListAdapter, ScanWorldListAdapter.ItemViewHolder itemViewHolder, int position) {
+            return new ItemListener(scanWorldListAdapter, itemViewHolder, position);
+        }
+
+        public static View.OnClickListener of(ScanWorldListAdapter scanWorldListAdapter, ScanWorldListAdapter.ItemViewHolder itemViewHolder, int position) {
+            return new ItemListener(scanWorldListAdapter, itemViewHolder, position);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.onItemViewClick(this.holder, this.position, view);
+        }
+    }
+
+    private static final class AvatarListener implements View.OnClickListener {
+        private final ScanWorldListAdapter adapter;
+        private final int position;
+
+        private AvatarListener(ScanWorldListAdapter scanWorldListAdapter, int position) {
+            this.adapter = scanWorldListAdapter;
+            this.position = position;
+        }
+
+        private static View.OnClickListener get(ScanWorldListAdapter scanWorldListAdapter, int position) {
+            return new AvatarListener(scanWorldListAdapter, position);
+        }
+
+        public static View.OnClickListener of(ScanWorldListAdapter scanWorldListAdapter, int position) {
+            return new AvatarListener(scanWorldListAdapter, position);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.onAvatarClick(this.position, view);
+        }
+    }
+
+    private static final class FollowListener implements View.OnClickListener {
+        private final ScanWorldListAdapter adapter;
+        private final int position;
+
+        private FollowListener(ScanWorldListAdapter scanWorldListAdapter, int position) {
+            this.adapter = scanWorldListAdapter;
+            this.position = position;
+        }
+
+        private static View.OnClickListener get(ScanWorldListAdapter scanWorldListAdapter, int position) {
+            return new FollowListener(scanWorldListAdapter, position);
+        }
+
+        public static View.OnClickListener of(ScanWorldListAdapter scanWorldListAdapter, int position) {
+            return new FollowListener(scanWorldListAdapter, position);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.onFollowClick(this.position, view);
+        }
+    }
+
+    private static final class PraiseListener implements View.OnClickListener {
+        private final ScanWorldListAdapter adapter;
+        private final ScanWorldListAdapter.ItemViewHolder holder;
+        private final VideoInfo videoInfo;
+
+        private PraiseListener(ScanWorldListAdapter scanWorldListAdapter, ScanWorldListAdapter.ItemViewHolder itemViewHolder, VideoInfo videoInfo) {
+            this.adapter = scanWorldListAdapter;
+            this.holder = itemViewHolder;
+            this.videoInfo = videoInfo;
+        }
+
+        private static View.OnClickListener get(ScanWorldListAdapter scanWorldListAdapter, ScanWorldListAdapter.ItemViewHolder itemViewHolder, VideoInfo videoInfo) {
+            return new PraiseListener(scanWorldListAdapter, itemViewHolder, videoInfo);
+        }
+
+        public static View.OnClickListener of(ScanWorldListAdapter scanWorldListAdapter, ScanWorldListAdapter.ItemViewHolder itemViewHolder, VideoInfo videoInfo) {
+            return new PraiseListener(scanWorldListAdapter, itemViewHolder, videoInfo);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.onPraiseButtonClick(this.holder, this.videoInfo, view);
+        }
+    }
+
+    private static final class CopyListener implements View.OnClickListener {
+        private final ScanWorldListAdapter adapter;
+        private final String firstText;
+        private final String secondText;
+        private final View targetView;
+        private final int position;
+        private final Dialog dialog;
+
+        private CopyListener(ScanWorldListAdapter scanWorldListAdapter, String firstText, String secondText, View targetView, int position, Dialog dialog) {
+            this.adapter = scanWorldListAdapter;
+            this.firstText = firstText;
+            this.secondText = secondText;
+            this.targetView = targetView;
+            this.position = position;
+            this.dialog = dialog;
+        }
+
+        private static View.OnClickListener get(ScanWorldListAdapter scanWorldListAdapter, String firstText, String secondText, View targetView, int position, Dialog dialog) {
+            return new CopyListener(scanWorldListAdapter, firstText, secondText, targetView, position, dialog);
+        }
+
+        public static View.OnClickListener of(ScanWorldListAdapter scanWorldListAdapter, String firstText, String secondText, View targetView, int position, Dialog dialog) {
+            return new CopyListener(scanWorldListAdapter, firstText, secondText, targetView, position, dialog);
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.onCopyClick(this.firstText, this.secondText, this.targetView, this.position, this.dialog, view);
+        }
+    }
+
+    private static final class CancelListener implements View.OnClickListener {
+        private final Dialog dialog;
+
+        private CancelListener(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        private static View.OnClickListener get(Dialog dialog) {
+            return new CancelListener(dialog);
+        }
+
+        public static View.OnClickListener of(Dialog dialog) {
+            return new CancelListener(dialog);
+        }
+
+        @Override
+        public void onClick(View view) {
+            ScanWorldListAdapter.onCancelClick(this.dialog, view);
         }
     }
 }
