@@ -32,6 +32,7 @@ import com.lormeren.xingka.R;
 import com.lormeren.xingka.XKApplication;
 import com.lormeren.xingka.api.ApiModule;
 import com.lormeren.xingka.api.model.AccountInfo;
+import com.lormeren.xingka.api.model.CommentItem;
 import com.lormeren.xingka.api.model.DoubleClickModel;
 import com.lormeren.xingka.api.model.PraiseItem;
 import com.lormeren.xingka.api.model.ScanWorldDialogCallBack;
@@ -101,8 +102,7 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
 
                 if (netInfo != null && netInfo.isAvailable()) {
 
-                    netInfo.getTypeName();
-                    if (netInfo.getType() == mConnectivityManager.TYPE_MOBILE) {//如果是GPRS, 说明是非WIFI网络
+                    if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {//如果是GPRS, 说明是非WIFI网络
                         isWifi = false;
                     } else if (netInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                         isWifi = false;
@@ -267,7 +267,7 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
             } else {
                 isCollectStr = "1";
             }
-            String account = Security.aesEncrypt(String.valueOf(mCurrentAccount));
+            String account = Security.aesEncrypt(mCurrentAccount);
             String vGuid = Security.aesEncrypt(item.getV_Guid());
             String toAccount = Security.aesEncrypt(String.valueOf(item.getAccount()));
             String isCollect = Security.aesEncrypt(isCollectStr);
@@ -344,7 +344,7 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
             } else {
                 isPraiseStr = "1";
             }
-            String account = Security.aesEncrypt(String.valueOf(mCurrentAccount));
+            String account = Security.aesEncrypt(mCurrentAccount);
             String vGuid = Security.aesEncrypt(item.getV_Guid());
             String toAccount = Security.aesEncrypt(String.valueOf(item.getAccount()));
             String isPraise = Security.aesEncrypt(isPraiseStr);
@@ -452,15 +452,15 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
                 SimpleDraweeView avatarView = (SimpleDraweeView) LayoutInflater.from(getActivity()).inflate(R.layout.item_caption_praise_user, null, false);
                 avatarView.setTag(praiseItem);
                 Uri userAvatarUri = Uri.parse(QiniuHelper.getThumbnail96Url(praiseItem.getAvatar()));
-                if (!praiseItem.getAvatar().equals("00000000-0000-0000-0000-000000000000")) {
+                if (!praiseItem.getAvatar().equals(CommentItem.NO_GUID)) {
                     avatarView.setImageURI(userAvatarUri);
                 }
                 avatarView.setOnClickListener(view -> {
                     PraiseItem data = (PraiseItem) view.getTag();
                     String account = String.valueOf(data.getAccount());
                     if (mCurrentAccount.equals(account)) {
-                        if (MainActivity.currentTabIndex != 3) {
-                            MainActivity.launch(getActivity(), 1);
+                        if (MainActivity.currentTabIndex != MainActivity.TAB_MINE) {
+                            MainActivity.launch(getActivity(), MainActivity.PAGE_MINE);
                         }
                     } else if (data.isAdmin()) {
                         UserProfileActivity.launch(getActivity(), account, 1, 1);
@@ -491,9 +491,9 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
 
     private void comment(VideoInfo item) {
         Intent intent = new Intent(getActivity(), ScanWorldDetailActivity.class);
-        final JCVideoPlayer jcVideoPlayer = (JCVideoPlayer) JCVideoPlayerManager.getFirstFloor();
+        final JCVideoPlayer jcVideoPlayer = JCVideoPlayerManager.getFirstFloor();
         //为点开进去的页面传递信息
-        if (jcVideoPlayer != null && jcVideoPlayer.currentState == 2) {
+        if (jcVideoPlayer != null && jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
             intent.putExtra(KEY_ADVANCE, jcVideoPlayer.getCurrentPositionWhenPlaying());
             intent.putExtra(KEY_TAG, jcVideoPlayer.url);
         }
@@ -506,9 +506,9 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
     public void onItemClick(View convertView, int position) {
         VideoInfo item = mAdapter.getData().get(position);
         Intent intent = new Intent(getActivity(), ScanWorldDetailActivity.class);
-        final JCVideoPlayer jcVideoPlayer = (JCVideoPlayer) JCVideoPlayerManager.getFirstFloor();
+        final JCVideoPlayer jcVideoPlayer = JCVideoPlayerManager.getFirstFloor();
         //为点开进去的页面传递信息
-        if (jcVideoPlayer != null && jcVideoPlayer.currentState == 2) {
+        if (jcVideoPlayer != null && jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
             intent.putExtra(KEY_ADVANCE, jcVideoPlayer.getCurrentPositionWhenPlaying());
             intent.putExtra(KEY_TAG, jcVideoPlayer.url);
         }
@@ -551,9 +551,9 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
                 ScanWorldListDetailActivity.launch(getActivity(), selectLabelName, findType(selectLabelName), tagNameArrayList, tagIDArraylist);
             } else {
                 Intent intent = new Intent(getActivity(), ScanWorldDetailActivity.class);
-                final JCVideoPlayer jcVideoPlayer = (JCVideoPlayer) JCVideoPlayerManager.getFirstFloor();
+                final JCVideoPlayer jcVideoPlayer = JCVideoPlayerManager.getFirstFloor();
                 //为点开进去的页面传递信息
-                if (jcVideoPlayer != null && jcVideoPlayer.currentState == 2) {
+                if (jcVideoPlayer != null && jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                     intent.putExtra(KEY_ADVANCE, jcVideoPlayer.getCurrentPositionWhenPlaying());
                     intent.putExtra(KEY_TAG, jcVideoPlayer.url);
                 }
@@ -562,7 +562,6 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
                 startActivityForResult(intent, RESULT_EDIT_CAPTION);
             }
         } else {
-            new ProgressHUD();
             ProgressHUD.showInfoMessage(getActivity(), "暂无数据!");
         }
     }
@@ -593,8 +592,8 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
         //查看视频发布者的资料
         String account = String.valueOf(item.getAccount());
         if (mCurrentAccount.equals(account)) {
-            if (MainActivity.currentTabIndex != 3) {
-                MainActivity.launch(getActivity(), 1);
+            if (MainActivity.currentTabIndex != MainActivity.TAB_MINE) {
+                MainActivity.launch(getActivity(), MainActivity.PAGE_MINE);
             }
         } else if (item.isIsAdmin()) {
             UserProfileActivity.launch(getActivity(), account, 1, 1);
@@ -610,7 +609,7 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
         } else {
             item.setIsFriend(true);
             mAdapter.notifyDataSetChanged();
-            String account = Security.aesEncrypt(String.valueOf(mCurrentAccount));
+            String account = Security.aesEncrypt(mCurrentAccount);
             String friendAccount = Security.aesEncrypt(String.valueOf(item.getAccount()));
             Call<XKRepo> call = ApiModule.apiService_1().addFriend(account, friendAccount);
             call.enqueue(new Callback<XKRepo>() {
@@ -812,14 +811,14 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
     // 瞟两眼 滚动播放视频播放控制
     private void play() {
         if (isWifi) { // true：wifi
-            ScrollToPlay2();
+            scrollToPlay();
         } else {
             if (JCVideoPlayerManager.getFirstFloor() != null) {
-                JCVideoPlayer jcVideoPlayer = (JCVideoPlayer) JCVideoPlayerManager.getFirstFloor();
-                if (jcVideoPlayer != null && isCover2(jcVideoPlayer)) {
-                    if (jcVideoPlayer.currentState == 2) {
+                JCVideoPlayer jcVideoPlayer = JCVideoPlayerManager.getFirstFloor();
+                if (jcVideoPlayer != null && isHalfCovered(jcVideoPlayer)) {
+                    if (jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                         JCVideoPlayer.releaseAllVideos();
-                    } else if (jcVideoPlayer.currentState == 5) {
+                    } else if (jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE) {
                         JCVideoPlayer.releaseAllVideos();
                     }
                 }
@@ -830,7 +829,7 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
     /**
      * 开启定位视频
      */
-    public void ScrollToPlay2() {
+    public void scrollToPlay() {
         View view = mRecyclerView.getChildAt(0);
         if (view != null) {
             Rect rect = new Rect();
@@ -840,17 +839,17 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
                 if (height < measuredHeight / 2) {
                     view = mRecyclerView.getChildAt(1);
                     if (view != null) {
-                        getVideoView2(view);
+                        playOrReleaseVideoIn(view);
                     }
                 } else {
                     view = mRecyclerView.getChildAt(1);
                     if (view != null) {
                         JCVideoPlayerStandard jcVideoPlayerStandard = (JCVideoPlayerStandard) view.findViewById(R.id.custom_videoplayer_standard);
-                        if (jcVideoPlayerStandard != null && isCover3(jcVideoPlayerStandard) && jcVideoPlayerStandard.currentState == 2) {
+                        if (jcVideoPlayerStandard != null && isThirdCovered(jcVideoPlayerStandard) && jcVideoPlayerStandard.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                             JCVideoPlayer.releaseAllVideos();
                         }
                     }
-                    getVideoView2(mRecyclerView.getChildAt(0));
+                    playOrReleaseVideoIn(mRecyclerView.getChildAt(0));
                 }
             }
         }
@@ -861,18 +860,18 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
      *
      * @param view
      */
-    public void getVideoView2(View view) {
+    public void playOrReleaseVideoIn(View view) {
         if (view != null) {
             JCVideoPlayerStandard jcVideoPlayerStandard = (JCVideoPlayerStandard) view.findViewById(R.id.custom_videoplayer_standard);
             if (jcVideoPlayerStandard != null) {
                 int currentStatus = jcVideoPlayerStandard.currentState;
-                boolean iscover = isCover3(jcVideoPlayerStandard);
+                boolean iscover = isThirdCovered(jcVideoPlayerStandard);
                 if (iscover) {
-                    if (currentStatus == 2 || currentStatus == 3) {
+                    if (currentStatus == JCVideoPlayer.CURRENT_STATE_PLAYING || currentStatus == JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START) {
                         JCVideoPlayer.releaseAllVideos();
                     }
                 } else {
-                    if (currentStatus == 0 || currentStatus == 5) {
+                    if (currentStatus == JCVideoPlayer.CURRENT_STATE_NORMAL || currentStatus == JCVideoPlayer.CURRENT_STATE_PAUSE) {
                         jcVideoPlayerStandard.startButton.performClick();
                     }
                 }
@@ -885,21 +884,21 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
                         if ("untimely".equals(viewC.getTag())) {
                             JCVideoPlayerStandard viewJC = (JCVideoPlayerStandard) viewC;
                             int currentStatus = viewJC.currentState;
-                            boolean iscover = isCover3(viewJC);
+                            boolean iscover = isThirdCovered(viewJC);
                             if (iscover) {
-                                if (currentStatus == 2 || currentStatus == 3) {
+                                if (currentStatus == JCVideoPlayer.CURRENT_STATE_PLAYING || currentStatus == JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START) {
                                     JCVideoPlayer.releaseAllVideos();
                                     return;
                                 }
                             } else {
-                                if (currentStatus == 0 || currentStatus == 5) {
+                                if (currentStatus == JCVideoPlayer.CURRENT_STATE_NORMAL || currentStatus == JCVideoPlayer.CURRENT_STATE_PAUSE) {
                                     viewJC.startButton.performClick();
                                     return;
                                 }
                             }
                             return;
                         } else {
-                            getVideoView2(viewC);
+                            playOrReleaseVideoIn(viewC);
                         }
                     }
                 }
@@ -930,7 +929,7 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
      * @param view
      * @return
      */
-    public boolean isCover2(View view) {
+    public boolean isHalfCovered(View view) {
         Rect rect = new Rect();
         boolean cover = view.getGlobalVisibleRect(rect);
         if (cover) {
@@ -961,7 +960,7 @@ public class ScanWorldFragmentList extends Fragment implements ScanWorldListAdap
      * @param view
      * @return
      */
-    public boolean isCover3(View view) {
+    public boolean isThirdCovered(View view) {
         Rect rect = new Rect();
         boolean cover = view.getGlobalVisibleRect(rect);
         if (cover) {
