@@ -185,7 +185,7 @@ public class SectionDraggableSwipeableAdapter extends RecyclerView.Adapter<Secti
 
     @Override
     public int onGetSwipeReactionType(ItemViewHolder holder, int position, int x, int y) {
-        return 8194;
+        return SwipeableItemConstants.REACTION_CAN_SWIPE_BOTH_H;
     }
 
     @Override

@@ -58,9 +58,9 @@ public class PhotoTopicCommentsDataSource implements IAsyncDataSource<List<Comme
 
     private RequestHandle loadComments(final ResponseSender<List<CommentItem>> sender, final int page) throws Exception {
 
-        String account = Security.aesEncrypt(String.valueOf(mAccount));
+        String account = Security.aesEncrypt(mAccount);
         String pGuid = Security.aesEncrypt(mPGuid);
-        String author = Security.aesEncrypt(String.valueOf(mAuthor));
+        String author = Security.aesEncrypt(mAuthor);
         String pageNum = Security.aesEncrypt(String.valueOf(page));
         String pageSize = Security.aesEncrypt(String.valueOf(mPerPage));
 

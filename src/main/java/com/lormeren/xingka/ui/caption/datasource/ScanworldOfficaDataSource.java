@@ -73,8 +73,7 @@ public class ScanworldOfficaDataSource implements IAsyncDataSource<List<VideoInf
                     if (mainMessageBeen != null) {
                         mainMessageBeen.clear();
                     }
-                    List<VideoInfo> temp = body.getMainMessage();
-                    mainMessageBeen.addAll(temp);
+                    mainMessageBeen.addAll(body.getMainMessage());
                     sender.sendData(mainMessageBeen);
                 } else if (body == null || !body.isSuccess()) {
                     sender.sendError(new Exception(body == null ? "" : body.getMsg()));

@@ -3,6 +3,7 @@ package com.lormeren.xingka.ui.caption.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -113,7 +114,7 @@ public class ReleaseDialogFragment extends SupportBlurDialogFragment {
         AlertDialog dialog = builder.create();
 
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
 
         initViews();
@@ -208,7 +209,7 @@ public class ReleaseDialogFragment extends SupportBlurDialogFragment {
                 .setMaxSize(maxSize)
                 .setMaxWidth(maxWidth)
                 .setMaxHeight(maxHeight)
-                .putGear(4)
+                .putGear(Luban.CUSTOM_GEAR)
                 .launch(new OnMultiCompressListener() {
                     @Override
                     public void onStart() {

@@ -1,6 +1,7 @@
 package com.lormeren.xingka.ui.caption.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -161,7 +162,7 @@ public class SectionDrawerFragment extends Fragment {
         mDrawerLayout = drawerLayout;
         // set a custom shadow that overlays the main content when the drawer opens
         mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
-        mDrawerLayout.setScrimColor(0x00000000);
+        mDrawerLayout.setScrimColor(Color.TRANSPARENT);
 
     }
 
