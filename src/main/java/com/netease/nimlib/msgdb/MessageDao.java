@@ -48,8 +48,8 @@ public final class MessageDao {
             // keep the search index in step with the stored messages
             if (MessageSearchManager.Holder.INSTANCE.isEnabled()) {
                 MessageBatchUpdater updater = new MessageBatchUpdater();
-                for (ChatMessage message2 : messages) {
-                    updater.add(message2);
+                for (ChatMessage message : messages) {
+                    updater.add(message);
                 }
                 updater.flush();
             }
@@ -57,8 +57,8 @@ public final class MessageDao {
     }
 
     public static void deleteMessage(ChatMessage message) {
-        String whereClause = "DELETE FROM msghistory where uuid = '" + SqlEscaper.escape(message.getUuid()) + "'";
-        DatabaseManager.getInstance().getMessageDatabase().execSQL(whereClause);
+        String sql = "DELETE FROM msghistory where uuid = '" + SqlEscaper.escape(message.getUuid()) + "'";
+        DatabaseManager.getInstance().getMessageDatabase().execSQL(sql);
         MessageSearchManager searchManager = MessageSearchManager.Holder.INSTANCE;
         long messageId = message.messageId;
         if (searchManager.isEnabled()) {
@@ -88,11 +88,11 @@ public final class MessageDao {
 
     public static RecentSession queryRecentSession(String sessionId, SessionTypeEnum type) {
         RecentSession recentSession = null;
-        Cursor cursor = DatabaseManager.getInstance().getMessageDatabase().rawQuery(String.format("select %s from lstmsg where uid='%s' and sessiontype='%d'", new Object[]{"uid,fromuid,messageId,msgstatus,unreadnum,content,time,sessiontype,tag,msgtype,attach,extension", SqlEscaper.escape(sessionId), Integer.valueOf(type.getValue())}));
+        Cursor cursor = DatabaseManager.getInstance().getMessageDatabase().rawQuery(String.format("select %s from lstmsg where uid='%s' and sessiontype='%d'", "uid,fromuid,messageId,msgstatus,unreadnum,content,time,sessiontype,tag,msgtype,attach,extension", SqlEscaper.escape(sessionId), type.getValue()));
         if (cursor != null && cursor.moveToNext()) {
             recentSession = parseRecentSession(cursor);
         }
-        if (!(cursor == null || cursor.isClosed())) {
+        if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
         return recentSession;
@@ -121,9 +121,9 @@ public final class MessageDao {
 
     public static void updateMessageStatus(ChatMessage message, MsgStatusEnum status) {
         ContentValues contentValues = toContentValues(message);
-        contentValues.put("messageid", Long.valueOf(message.messageId));
+        contentValues.put("messageid", message.messageId);
         if (status != null) {
-            contentValues.put("status", Integer.valueOf(status.getValue()));
+            contentValues.put("status", status.getValue());
         }
         DatabaseManager.getInstance().getMessageDatabase().replace("msghistory", null, contentValues);
     }
@@ -143,23 +143,23 @@ public final class MessageDao {
     }
 
     public static int queryStatusByUuid(String uuid, boolean isAttached) {
-        int i = 0;
+        int status = 0;
         Cursor cursor = DatabaseManager.getInstance().getMessageDatabase().rawQuery("SELECT " + (isAttached ? "status2" : "status") + " FROM msghistory where uuid='" + SqlEscaper.escape(uuid) + "'");
         if (cursor != null) {
             if (cursor.moveToNext()) {
-                i = cursor.getInt(0);
+                status = cursor.getInt(0);
             }
             if (!cursor.isClosed()) {
                 cursor.close();
             }
         }
-        return i;
+        return status;
     }
 
     public static IMMessage queryMessageByUuid(String uuid) {
         List<IMMessage> messageList = queryMessagesBySql("SELECT messageid,uuid,serverid,time,content,msgtype,sessiontype,fromid,id,direct,status,status2,attach,remoteext,localext,push,payload,config,pushoption,fromclient FROM msghistory where uuid='" + SqlEscaper.escape(uuid) + "'");
         if (messageList.size() == 1) {
-            return (IMMessage) messageList.get(0);
+            return messageList.get(0);
         }
         return null;
     }
@@ -183,16 +183,16 @@ public final class MessageDao {
     public static ContentValues toContentValues(ChatMessage message) {
         ContentValues cv = new ContentValues(16);
         cv.put("uuid", message.getUuid());
-        cv.put("serverid", Long.valueOf(message.serverId));
-        cv.put("time", Long.valueOf(message.getTime()));
+        cv.put("serverid", message.serverId);
+        cv.put("time", message.getTime());
         cv.put("content", message.getContent());
-        cv.put("msgtype", Integer.valueOf(message.msgType));
-        cv.put("sessiontype", Integer.valueOf(message.getSessionType().getValue()));
+        cv.put("msgtype", message.msgType);
+        cv.put("sessiontype", message.getSessionType().getValue());
         cv.put("fromid", message.getFromAccount());
         cv.put("id", message.getSessionId());
-        cv.put("direct", Integer.valueOf(message.getDirect().getValue()));
-        cv.put("status", Integer.valueOf(message.getStatus().getValue()));
-        cv.put("status2", Integer.valueOf(message.getAttachStatus().getValue()));
+        cv.put("direct", message.getDirect().getValue());
+        cv.put("status", message.getStatus().getValue());
+        cv.put("status2", message.getAttachStatus().getValue());
         cv.put("attach", message.getAttach(false));
         cv.put("remoteext", message.remoteExt);
         cv.put("localext", message.localExt);
@@ -200,7 +200,7 @@ public final class MessageDao {
         cv.put("payload", message.payload);
         cv.put("config", message.config);
         cv.put("pushoption", message.pushOption);
-        cv.put("fromclient", Integer.valueOf(message.getFromClientType()));
+        cv.put("fromclient", message.getFromClientType());
         return cv;
     }
 
@@ -290,7 +290,7 @@ public final class MessageDao {
     }
 
     public static ArrayList<SystemMessage> querySystemMessages(int startIndex, int reqLimit) {
-        Cursor cursor = DatabaseManager.getInstance().getMessageDatabase().rawQuery("SELECT messageid, id, fromid, type, time, status, content, attach, unread FROM system_msg where type!=6 ORDER BY time desc " + "LIMIT " + reqLimit + " OFFSET " + startIndex);
+        Cursor cursor = DatabaseManager.getInstance().getMessageDatabase().rawQuery("SELECT messageid, id, fromid, type, time, status, content, attach, unread FROM system_msg where type!=6 ORDER BY time desc LIMIT " + reqLimit + " OFFSET " + startIndex);
         ArrayList<SystemMessage> resultList = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -304,7 +304,7 @@ public final class MessageDao {
     }
 
     public static ArrayList<SystemMessage> querySystemMessagesByType(List<SystemMessageType> systemMessageTypeList, int startIndex, int reqLimit) {
-        Cursor cursor = DatabaseManager.getInstance().getMessageDatabase().rawQuery("SELECT messageid, id, fromid, type, time, status, content, attach, unread FROM system_msg where type in(" + joinMessageTypes(systemMessageTypeList) + ") ORDER BY time desc " + "LIMIT " + reqLimit + " OFFSET " + startIndex);
+        Cursor cursor = DatabaseManager.getInstance().getMessageDatabase().rawQuery("SELECT messageid, id, fromid, type, time, status, content, attach, unread FROM system_msg where type in(" + joinMessageTypes(systemMessageTypeList) + ") ORDER BY time desc LIMIT " + reqLimit + " OFFSET " + startIndex);
         ArrayList<SystemMessage> resultList = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -346,18 +346,18 @@ public final class MessageDao {
     }
 
     public static SystemMessage parseSystemMessage(Cursor cursor) {
-        SystemMessage SystemMessage = new SystemMessage();
-        SystemMessage.setMessageId(cursor.getLong(0));
-        SystemMessage.setTargetId(cursor.getString(1));
-        SystemMessage.setFromAccount(cursor.getString(2));
-        SystemMessage.setType(cursor.getInt(3));
-        SystemMessage.setTime(cursor.getLong(4));
-        SystemMessage.setStatus(SystemMessageStatus.statusOfValue(cursor.getInt(5)));
-        SystemMessage.setContent(cursor.getString(6));
-        SystemMessage.setAttach(cursor.getString(7));
-        SystemMessage.setUnread(cursor.getInt(8) == 1);
-        SystemMessage.setAttachObject(AttachParser.parse(SystemMessage.getAttach()));
-        return SystemMessage;
+        SystemMessage systemMessage = new SystemMessage();
+        systemMessage.setMessageId(cursor.getLong(0));
+        systemMessage.setTargetId(cursor.getString(1));
+        systemMessage.setFromAccount(cursor.getString(2));
+        systemMessage.setType(cursor.getInt(3));
+        systemMessage.setTime(cursor.getLong(4));
+        systemMessage.setStatus(SystemMessageStatus.statusOfValue(cursor.getInt(5)));
+        systemMessage.setContent(cursor.getString(6));
+        systemMessage.setAttach(cursor.getString(7));
+        systemMessage.setUnread(cursor.getInt(8) == 1);
+        systemMessage.setAttachObject(AttachParser.parse(systemMessage.getAttach()));
+        return systemMessage;
     }
 
     public static List<MessageReceipt> queryReceipts() {
