@@ -20,7 +20,7 @@ import java.io.File;
  * or the camera (request 4101, into fileUri) and its crop (into fileCropUri).
  */
 public class BaseActivity extends AppCompatActivity {
-    private static final int REQUEST_PICTURE = 4101;
+    protected static final int REQUEST_PICTURE = 4101;
     protected Context mContext;
     protected User currentUser;
     protected Uri fileUri;

@@ -431,7 +431,7 @@ public class ClubAuthenticationActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 4101) {
+        if (requestCode == REQUEST_PICTURE) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     fileUri = data.getData();
