@@ -75,10 +75,6 @@ public class XKUIKit {
         NIMClient.init(context, new LoginInfo(account, ""), options);
     }
 
-    public static void startXKContactSelect(Context context, ContactSelectActivity.Option option, int requestCode) {
-        NimUIKit.startContactSelect(context, option, requestCode);
-    }
-
     public static void startContactSelect(Context context, ContactSelectActivity.Option option, int requestCode) {
         NimUIKit.startContactSelect(context, option, requestCode);
     }

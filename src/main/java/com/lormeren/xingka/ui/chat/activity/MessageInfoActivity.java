@@ -312,7 +312,7 @@ public class MessageInfoActivity extends UI {
         memberAccounts.add(account);
 
         ContactSelectActivity.Option advancedOption = TeamHelper.getCreateContactSelectOption(memberAccounts, 200);
-        XKUIKit.startXKContactSelect(this, advancedOption, REQUEST_CODE_ADVANCED);
+        XKUIKit.startContactSelect(this, advancedOption, REQUEST_CODE_ADVANCED);
     }
 
     /**
