@@ -199,12 +199,11 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
         mVideoAdapter.setOnItemClickListener(new SearchVideoAdapter.OnItemClickListener() {
             @Override
             public void onItemLabelTextClick(View v, SearchVideo searchVideo) {
-                Object tag1 = v.getTag();
-                if(tagNameArrayList.size() > 0 && tag1 != null){
-                    String selectLabelName = tag1.toString();
+                Object tag = v.getTag();
+                if(tagNameArrayList.size() > 0 && tag != null){
+                    String selectLabelName = tag.toString();
                     ScanWorldListDetailActivity.launch(PiazzaSearchActivity.this,selectLabelName,findType(selectLabelName) ,tagNameArrayList,tagIDArraylist);
                 }else {
-                    new ProgressHUD();
                     ProgressHUD.showInfoMessage(mContext, "暂无数据!");
                 }
             }
@@ -666,18 +665,18 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sdv_avatar:
-                Object tag1 = v.getTag();
+                Object tag = v.getTag();
                 String account = null;
                 boolean isOffical = false;
-                if (tag1 instanceof SearchTrackway) {
-                    account = String.valueOf(((SearchTrackway) tag1).getAccount());
-                    isOffical = ((SearchTrackway) tag1).isOffical();
-                } else if (tag1 instanceof SearchPhotoTopic) {
-                    account = String.valueOf(((SearchPhotoTopic) tag1).getAccount());
-                    isOffical = ((SearchPhotoTopic) tag1).isOffical();
-                } else if (tag1 instanceof SearchVideo) {
-                    account = String.valueOf(((SearchVideo) tag1).getAccount());
-                    isOffical = ((SearchVideo) tag1).isAdmin();
+                if (tag instanceof SearchTrackway) {
+                    account = String.valueOf(((SearchTrackway) tag).getAccount());
+                    isOffical = ((SearchTrackway) tag).isOffical();
+                } else if (tag instanceof SearchPhotoTopic) {
+                    account = String.valueOf(((SearchPhotoTopic) tag).getAccount());
+                    isOffical = ((SearchPhotoTopic) tag).isOffical();
+                } else if (tag instanceof SearchVideo) {
+                    account = String.valueOf(((SearchVideo) tag).getAccount());
+                    isOffical = ((SearchVideo) tag).isAdmin();
                 }
                 viewUserInfo(account, isOffical);
                 break;
@@ -749,15 +748,15 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
      */
     private void play() {
         if (isWifi) {
-            ScrollToPlay2();
+            scrollToPlay();
         } else {
             if (JCVideoPlayerManager.getFirstFloor() != null) {
-                JCVideoPlayer firstFloor = (JCVideoPlayer) JCVideoPlayerManager.getFirstFloor();
+                JCVideoPlayer firstFloor = JCVideoPlayerManager.getFirstFloor();
                 if (firstFloor != null) {
-                    if (isCover2(firstFloor)) {
-                        if (firstFloor.currentState == 2) {
+                    if (isHalfCovered(firstFloor)) {
+                        if (firstFloor.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                             JCVideoPlayer.releaseAllVideos();
-                        } else if (firstFloor.currentState == 5) {
+                        } else if (firstFloor.currentState == JCVideoPlayer.CURRENT_STATE_PAUSE) {
                             JCVideoPlayer.releaseAllVideos();
                         }
                     }
@@ -767,7 +766,7 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
     }
 
     // 自动播放逻辑
-    public void ScrollToPlay2() {
+    public void scrollToPlay() {
         View childAt = mListview.getChildAt(0);
         if (childAt != null) {
             Rect rect = new Rect();
@@ -776,7 +775,7 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
                 if (rect.height() < (childAt.getMeasuredHeight() / 2)) {
                     childAt = mListview.getChildAt(1);
                     if (childAt != null) {
-                        getVideoView2(childAt);
+                        playOrReleaseVideoIn(childAt);
                     }
                 } else {
                     // stop playing
@@ -784,32 +783,32 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
                     if (childAt != null) {
                         JCVideoPlayerStandard videoView = (JCVideoPlayerStandard) childAt.findViewById(R.id.custom_videoplayer_standard);
                         if (videoView != null) {
-                            if (isCover3(videoView) && videoView.currentState == 2) {
+                            if (isThirdCovered(videoView) && videoView.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                                 JCVideoPlayer.releaseAllVideos();
                             }
                         }
                     }
                     childAt = mListview.getChildAt(0);
-                    getVideoView2(childAt);
+                    playOrReleaseVideoIn(childAt);
                 }
             }
         }
     }
 
     // 查找videoview
-    public void getVideoView2(View
+    public void playOrReleaseVideoIn(View
                                       itemView) {
         if (itemView != null) {
             JCVideoPlayerStandard videoView = (JCVideoPlayerStandard) itemView.findViewById(R.id.custom_videoplayer_standard);
             if (videoView != null) {
                 int state = videoView.currentState;
-                boolean cover = isCover3(videoView);
+                boolean cover = isThirdCovered(videoView);
                 if (cover) {
-                    if (state == 2 || state == 3) {
+                    if (state == JCVideoPlayer.CURRENT_STATE_PLAYING || state == JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START) {
                         JCVideoPlayer.releaseAllVideos();
                     }
                 } else {
-                    if (state == 0 || state == 5) {
+                    if (state == JCVideoPlayer.CURRENT_STATE_NORMAL || state == JCVideoPlayer.CURRENT_STATE_PAUSE) {
                         videoView.startButton.performClick();
                     }
                 }
@@ -821,20 +820,20 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
                     if ("untimely".equals(viewC.getTag())) {
                         JCVideoPlayerStandard viewJC = (JCVideoPlayerStandard) viewC;
                         int state = viewJC.currentState;
-                        boolean cover = isCover3(viewJC);
+                        boolean cover = isThirdCovered(viewJC);
                         if (cover) {
-                            if (state == 2 || state == 3) {
+                            if (state == JCVideoPlayer.CURRENT_STATE_PLAYING || state == JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START) {
                                 JCVideoPlayer.releaseAllVideos();
                             }
                             break;
                         } else {
-                            if (state == 0 || state == 5) {
+                            if (state == JCVideoPlayer.CURRENT_STATE_NORMAL || state == JCVideoPlayer.CURRENT_STATE_PAUSE) {
                                 viewJC.startButton.performClick();
                             }
                             break;
                         }
                     } else {
-                        getVideoView2(viewC);
+                        playOrReleaseVideoIn(viewC);
                     }
                 }
             }
@@ -869,8 +868,6 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
                 mConnectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 netInfo = mConnectivityManager.getActiveNetworkInfo();
                 if (netInfo != null && netInfo.isAvailable()) {
-                    String name = netInfo.getTypeName();
-
                     if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         isWifi = false;
                     } else if (netInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
@@ -895,7 +892,7 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
         registerReceiver(receiver, filter);
     }
 
-    public boolean isCover2(View view) {
+    public boolean isHalfCovered(View view) {
         Rect rect = new Rect();
         boolean cover = view.getGlobalVisibleRect(rect);
         if (!cover || rect.height() < (view.getMeasuredHeight() / 2) || rect.width() < (view.getMeasuredWidth()) || !cover) {
@@ -906,7 +903,7 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
 
     }
 
-    public boolean isCover3(View view) {
+    public boolean isThirdCovered(View view) {
         Rect rect = new Rect();
         boolean cover = view.getGlobalVisibleRect(rect);
         if (!cover || rect.height() < ((view.getMeasuredHeight() * 2) / 3) || rect.width() < (view.getMeasuredWidth()) || !cover) {
