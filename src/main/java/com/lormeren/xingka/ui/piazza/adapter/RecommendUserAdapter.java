@@ -16,6 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lormeren.iconicfontengine.widget.IconicFontTextView;
 import com.lormeren.xingka.R;
 import com.lormeren.xingka.api.model.AccountInfo;
+import com.lormeren.xingka.api.model.CommentItem;
 import com.lormeren.xingka.api.model.RecommendUserInfo;
 import com.lormeren.xingka.api.model.User;
 import com.lormeren.xingka.event.OnItemClickListener;
@@ -57,8 +58,8 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecommendUserAdap
     public void onBindViewHolder(final RecommendUserAdapter.ItemViewHolder holder, final int position) {
         final RecommendUserInfo recommendUserInfo = recommendUserInfos.get(position);
 
-        if (recommendUserInfo.getImg() == null || recommendUserInfo.getImg().equals("00000000-0000-0000-0000-000000000000")) {
-            holder.avatar.setImageURI(Uri.parse("res:///2130903064"));
+        if (recommendUserInfo.getImg() == null || recommendUserInfo.getImg().equals(CommentItem.NO_GUID)) {
+            holder.avatar.setImageURI(Uri.parse("res:///" + R.mipmap.ic_avatar_default));
         } else {
             holder.avatar.setImageURI(Uri.parse(QiniuHelper.getThumbnail96Url(recommendUserInfo.getImg())));
         }

@@ -131,7 +131,7 @@ public class SearchTrackwayAdapter extends BaseAdapter {
         if (!DEFAULT_AVATAR_KEY.equals(trackwayInfo.getAvatar())) {
             holder.avatar.setImageURI(uri);
         } else {
-            holder.avatar.setImageURI(Uri.parse("res:///2130903064"));
+            holder.avatar.setImageURI(Uri.parse("res:///" + R.mipmap.ic_avatar_default));
         }
 //        用户性别
         if(trackwayInfo.getSex() == 1){

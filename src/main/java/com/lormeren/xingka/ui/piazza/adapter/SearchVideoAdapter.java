@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lormeren.xingka.Global;
 import com.lormeren.xingka.R;
+import com.lormeren.xingka.api.model.CommentItem;
 import com.lormeren.xingka.api.model.SearchVideo;
 import com.lormeren.xingka.api.model.VideoInfo;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -68,9 +69,9 @@ public class SearchVideoAdapter extends BaseAdapter {
     }
 
     public void putPlayerInfo(Intent intent) {
-        JCVideoPlayer current = (JCVideoPlayer) JCVideoPlayerManager.getFirstFloor();
+        JCVideoPlayer current = JCVideoPlayerManager.getFirstFloor();
         // state 2: currently playing
-        if (current != null && current.currentState == 2) {
+        if (current != null && current.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
             intent.putExtra("ADVANCE", current.getCurrentPositionWhenPlaying());
 
             intent.putExtra("KEY_TAG", current.url);
@@ -112,14 +113,14 @@ public class SearchVideoAdapter extends BaseAdapter {
         if (tag == null || !tag.toString().equals(messagebean.getV_Guid())) {
             String coverPath = String.format("http://video.app.example/%s?vframe/jpg/offset/1/w/1024", messagebean.getVideoGuid());
             holder.videoLayout.setTag(messagebean.getV_Guid());
-            videoView.setUp("http://video.app.example/" + messagebean.getVideoGuid(), 1, "");
+            videoView.setUp("http://video.app.example/" + messagebean.getVideoGuid(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
             Glide.with(mContext).load(coverPath).into(videoView.thumbImageView);
         }
         videoView.setTag("untimely");
-        if (messagebean.getImg() != null && !messagebean.getImg().equals("00000000-0000-0000-0000-000000000000")) {
+        if (messagebean.getImg() != null && !messagebean.getImg().equals(CommentItem.NO_GUID)) {
             holder.avatar.setImageURI(Uri.parse(QiniuHelper.getThumbnail96Url(messagebean.getImg())));
         } else {
-            holder.avatar.setImageURI(Uri.parse("res:///2130903064"));
+            holder.avatar.setImageURI(Uri.parse("res:///" + R.mipmap.ic_avatar_default));
         }
         if (!TextUtils.isEmpty(messagebean.getRemark())) {
             holder.name.setText(messagebean.getRemark());

@@ -16,6 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lormeren.iconicfontengine.widget.IconicFontTextView;
 import com.lormeren.xingka.R;
 import com.lormeren.xingka.api.model.AccountInfo;
+import com.lormeren.xingka.api.model.CommentItem;
 import com.lormeren.xingka.api.model.RecommendUserInfo;
 import com.lormeren.xingka.api.model.User;
 import com.lormeren.xingka.event.OnItemClickListener;
@@ -55,10 +56,10 @@ public class SeeMoreUserAdapter extends RecyclerView.Adapter<SeeMoreUserAdapter.
 
         RecommendUserInfo recommendUserInfo = recommendUserInfos.get(position);
         // 用户头像
-        if (recommendUserInfo.getImg() != null && !recommendUserInfo.getImg().equals("00000000-0000-0000-0000-000000000000")) {
+        if (recommendUserInfo.getImg() != null && !recommendUserInfo.getImg().equals(CommentItem.NO_GUID)) {
             holder.avatar.setImageURI(Uri.parse(QiniuHelper.getThumbnail96Url(recommendUserInfo.getImg())));
         } else {
-            holder.avatar.setImageURI(Uri.parse("res:///2130903064"));
+            holder.avatar.setImageURI(Uri.parse("res:///" + R.mipmap.ic_avatar_default));
         }
 
         holder.name.setText(recommendUserInfo.getNickName());
