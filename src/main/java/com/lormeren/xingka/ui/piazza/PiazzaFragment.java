@@ -409,8 +409,8 @@ public class PiazzaFragment extends Fragment implements View.OnClickListener, On
 
         if (mUserAccount.equals(account)) {
             // 点击的是自己
-            if (MainActivity.currentTabIndex != 3) {
-                MainActivity.launch(getActivity(), 1);
+            if (MainActivity.currentTabIndex != MainActivity.TAB_MINE) {
+                MainActivity.launch(getActivity(), MainActivity.PAGE_MINE);
             }
 
         } else {
@@ -425,7 +425,7 @@ public class PiazzaFragment extends Fragment implements View.OnClickListener, On
         } else {
             item.setFriend(true);
             recommendUserAdapter.notifyDataSetChanged();
-            String account = Security.aesEncrypt(String.valueOf(mUserAccount));
+            String account = Security.aesEncrypt(mUserAccount);
             String friendAccount = Security.aesEncrypt(String.valueOf(item.getAccount()));
             Call<XKRepo> call = ApiModule.apiService_1().addFriend(account, friendAccount);
             call.enqueue(new Callback<XKRepo>() {

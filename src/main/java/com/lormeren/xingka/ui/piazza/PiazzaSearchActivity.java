@@ -701,8 +701,8 @@ public class PiazzaSearchActivity extends BaseActivity implements View.OnLongCli
      */
     private void viewUserInfo(String account, boolean isOffical) {
         if (TextUtils.equals(mMyAccount, account)) {
-            if (MainActivity.currentTabIndex != 3) {
-                MainActivity.launch(mContext, 1);
+            if (MainActivity.currentTabIndex != MainActivity.TAB_MINE) {
+                MainActivity.launch(mContext, MainActivity.PAGE_MINE);
             }
         } else {
             if (isOffical) {

@@ -125,8 +125,8 @@ public class SeeMoreUserActivity extends BaseActivity implements OnItemClickList
     private void viewUserInfo(RecommendUserInfo item) {
         String acc = String.valueOf(item.getAccount());
         if (acc.equals(account)) {
-            if (MainActivity.currentTabIndex != 3) {
-                MainActivity.launch(this, 1);
+            if (MainActivity.currentTabIndex != MainActivity.TAB_MINE) {
+                MainActivity.launch(this, MainActivity.PAGE_MINE);
             }
         } else {
             UserProfileActivity.launch(this, acc, 2, 0);
