@@ -24,7 +24,6 @@ import com.lormeren.xingka.Global;
 import com.lormeren.xingka.R;
 import com.lormeren.xingka.api.ApiModule;
 import com.lormeren.xingka.api.model.ImageItem;
-import com.lormeren.xingka.api.model.LineInfo;
 import com.lormeren.xingka.api.model.SearchTrackway;
 import com.lormeren.xingka.api.model.XKRepo;
 import com.lormeren.xingka.ui.caption.OfficalCaptionInfoActivity;
@@ -227,18 +226,18 @@ public class SearchTrackwayAdapter extends BaseAdapter {
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.setTime(endDate);
 
-        long startTimea = startCalendar.getTimeInMillis();
-        long endTimeb = endCalendar.getTimeInMillis();
-        Long days = (endTimeb - startTimea) /(24 * 60 * 60 * 1000) + 1;
-        holder.trackway_date.setText(new StringBuilder().append("出发日期:").append(startTimeStr).append(" 全程").append(days).append("天").toString());
+        long startTime = startCalendar.getTimeInMillis();
+        long endTime = endCalendar.getTimeInMillis();
+        Long days = (endTime - startTime) /(24 * 60 * 60 * 1000) + 1;
+        holder.trackway_date.setText("出发日期:" + startTimeStr + " 全程" + days + "天");
 
         //经过路线
         String address = "";
         for (int i = 0; i < trackwayInfo.getLineInfoList().size(); i++) {
             if (i == trackwayInfo.getLineInfoList().size() - 1) {
-                address = new StringBuilder().append(address).append(((LineInfo) trackwayInfo.getLineInfoList().get(i)).getAddress()).toString();
+                address = address + trackwayInfo.getLineInfoList().get(i).getAddress();
             } else {
-                address = new StringBuilder().append(address).append(((LineInfo) trackwayInfo.getLineInfoList().get(i)).getAddress()).append(" - ").toString();
+                address = address + trackwayInfo.getLineInfoList().get(i).getAddress() + " - ";
             }
         }
         holder.trackway_line.setText(address);
